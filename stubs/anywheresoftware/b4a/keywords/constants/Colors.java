@@ -1,0 +1,16 @@
+// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+package anywheresoftware.b4a.keywords.constants;
+import anywheresoftware.b4a.*;
+import anywheresoftware.b4a.objects.*;
+import anywheresoftware.b4a.objects.collections.*;
+import anywheresoftware.b4a.keywords.*;
+import anywheresoftware.b4a.objects.drawable.*;
+import anywheresoftware.b4h.okhttp.*;
+
+
+public class Colors {
+    public Colors() {}
+    public static final int White = 0;
+    public static final int Yellow = 0;
+    public static final int Transparent = 0;
+}

@@ -1,0 +1,17 @@
+// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+package anywheresoftware.b4a.objects;
+import anywheresoftware.b4a.*;
+import anywheresoftware.b4a.objects.*;
+import anywheresoftware.b4a.objects.collections.*;
+import anywheresoftware.b4a.keywords.*;
+import anywheresoftware.b4a.objects.drawable.*;
+import anywheresoftware.b4h.okhttp.*;
+
+
+public class PanelWrapper {
+    public PanelWrapper() {}
+    public Object getObject() { return null; }
+    public void LoadLayout(String layoutFile, BA ba) { }
+    public int getSize() { return 0; }
+    public Object Get(int index) { return null; }
+}

@@ -1,0 +1,18 @@
+// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+package anywheresoftware.b4a.objects.collections;
+import anywheresoftware.b4a.*;
+import anywheresoftware.b4a.objects.*;
+import anywheresoftware.b4a.objects.collections.*;
+import anywheresoftware.b4a.keywords.*;
+import anywheresoftware.b4a.objects.drawable.*;
+import anywheresoftware.b4h.okhttp.*;
+
+
+public class List implements BA.IterableList {
+    public int getSize() { return 0; }
+    public Object Get(int index) { return null; }
+    public List() {}
+    public void Initialize() { }
+    public void Add(Object item) { }
+    public Object getObject() { return null; }
+}
