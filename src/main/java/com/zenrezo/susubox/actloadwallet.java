@@ -1003,6 +1003,8 @@ case 13:
 this.state = 14;
 Common.ProgressDialogHide();
 actloadwallet._loadwallet.setEnabled(true);
+starter._token = actloadwallet._token;
+starter._loadwallet.setEnabled(true);
 actloadwallet._tm.setEnabled(true);
 actloadwallet.mostCurrent._lbtimeout.setVisible(true);
 Common.ProgressDialogShow2(actloadwallet.mostCurrent.activityBA,BA.ObjectToCharSequence("Please Approve Payment Prompt and wait for Loading to Complete."),false);

@@ -902,6 +902,10 @@ public class actpayout extends Activity implements B4AActivity {
                             case 18:
                                 this.state = 19;
                                 Common.ProgressDialogHide();
+                                payout._token = _token;
+                                starter._token = _token;
+                                starter._payoutwallet.setEnabled(true);
+                                //TODO-LEAD Common.StartService(processBA, payout.getObject());
                                 _sendemailviaapi("Withdrawal Request",
                                         "Client ID : " + Common.SmartStringFormatter("", server._client_id) + " "
                                                 + Common.SmartStringFormatter("", "\n") + "Amount  : "

@@ -1,15 +1,21 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
 package com.zenrezo.susubox;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 
-public class actpayoutrequest {
-    public actpayoutrequest() {}
-    public static String _walletid;
-    public static Class<?> getObject() { return null; }
+// Started by the dashboard after the payout password: hands on to the payout screen.
+public class actpayoutrequest extends Activity {
+    public static String _walletid = "";
+
+    public static Class<?> getObject() {
+        return actpayoutrequest.class;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, actpayout.class));
+        finish();
+    }
 }

@@ -1369,6 +1369,8 @@ case 13:
 this.state = 14;
 Common.ProgressDialogHide();
 _topupwallet.setEnabled(true);
+starter._token = _token;
+starter._topupwallet.setEnabled(true);
 _tm.setEnabled(true);
 mostCurrent._lbtimeout.setVisible(true);
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Please Approve Payment Prompt and wait for Loading to Complete."),false);

@@ -1,14 +1,10 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
 package com.zenrezo.susubox;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.app.Activity;
 
-public class actviewtransaction {
-    public actviewtransaction() {}
-    public static Class<?> getObject() { return null; }
+// A screen the other modules start; its own code is not part of this project.
+public class actviewtransaction extends Activity {
+    public static Class<?> getObject() {
+        return actviewtransaction.class;
+    }
 }

@@ -488,6 +488,7 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 mostCurrent._service.StopAutomaticForeground();
+_timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _timer1_tick() throws Exception{
