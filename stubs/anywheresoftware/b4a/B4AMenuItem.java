@@ -1,17 +1,11 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's B4AMenuItem: an options-menu entry an activity shows.
 package anywheresoftware.b4a;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.graphics.drawable.Drawable;
 
 public class B4AMenuItem {
-    public B4AMenuItem() {}
     public CharSequence title;
-    public android.graphics.drawable.Drawable drawable;
+    public Drawable drawable;
     public boolean addToBar;
     public String eventName;
 }

@@ -1,15 +1,27 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's BALayout: the absolute-position panel that activities and layouts are built on.
 package anywheresoftware.b4a;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.AbsoluteLayout;
 
-public class BALayout extends android.view.ViewGroup {
-    protected void onLayout(boolean c, int l, int t, int r, int b) {}
-    public BALayout(android.content.Context context) { super(context); }
-    public static void setDeviceScale(float scale) { }
+public class BALayout extends AbsoluteLayout {
+    private static float deviceScale = 1;
+
+    public BALayout(Context context) {
+        super(context);
+    }
+
+    public BALayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The display density, set by each activity before it loads a layout. */
+    public static void setDeviceScale(float scale) {
+        deviceScale = scale;
+    }
+
+    public static float getDeviceScale() {
+        return deviceScale;
+    }
 }

@@ -1,15 +1,14 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's Msgbox: what an activity's pause does to the dialogs it shows.
 package anywheresoftware.b4a;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.keywords.Common;
 
 public class Msgbox {
-    public Msgbox() {}
     public static boolean isDismissing;
-    public static void dismiss(boolean value) { }
+
+    /** Called when an activity pauses: its progress dialog goes, so no window outlives it. */
+    public static void dismiss(boolean value) {
+        isDismissing = value;
+        Common.ProgressDialogHide();
+    }
 }

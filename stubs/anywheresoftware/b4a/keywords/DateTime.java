@@ -1,18 +1,35 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's DateTime keyword: ticks (ms) and one process-wide date format.
 package anywheresoftware.b4a.keywords;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class DateTime {
-    public DateTime() {}
-    public static void setDateFormat(String pattern) { }
-    public static long DateParse(String date) { return 0; }
-    public static long Add(long ticks, int years, int months, int days) { return 0; }
-    public static long getNow() { return 0; }
-    public static String Date(long ticks) { return null; }
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
+
+    public static void setDateFormat(String pattern) {
+        dateFormat = new SimpleDateFormat(pattern);
+    }
+
+    public static long DateParse(String date) throws ParseException {
+        return dateFormat.parse(date).getTime();
+    }
+
+    public static long Add(long ticks, int years, int months, int days) {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(ticks);
+        c.add(Calendar.YEAR, years);
+        c.add(Calendar.MONTH, months);
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return c.getTimeInMillis();
+    }
+
+    public static long getNow() {
+        return System.currentTimeMillis();
+    }
+
+    public static String Date(long ticks) {
+        return dateFormat.format(new java.util.Date(ticks));
+    }
 }

@@ -1,19 +1,24 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's Regex keyword: java.util.regex matchers.
 package anywheresoftware.b4a.keywords;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class Regex {
-    public Regex() {}
-    public static MatcherWrapper Matcher(String pattern, String text) { return null; }
-    public static class MatcherWrapper {
-        public MatcherWrapper() {}
-        public boolean Find() { return false; }
-        public int GetStart(int group) { return 0; }
+    public static MatcherWrapper Matcher(String pattern, String text) {
+        MatcherWrapper m = new MatcherWrapper();
+        m.setObject(Pattern.compile(pattern).matcher(text));
+        return m;
+    }
+
+    public static class MatcherWrapper extends AbsObjectWrapper<Matcher> {
+        public boolean Find() {
+            return getObject().find();
+        }
+
+        public int GetStart(int group) {
+            return getObject().start(group);
+        }
     }
 }

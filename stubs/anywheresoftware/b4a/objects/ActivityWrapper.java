@@ -1,16 +1,26 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's ActivityWrapper: the activity's root BALayout.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
 
-public class ActivityWrapper {
-    public ActivityWrapper(BA ba, String eventName) {}
-    public void LoadLayout(String layoutFile, BA ba) { }
-    public void Finish() { }
-    public void reinitializeForShell(BA ba, String eventName) { }
+public class ActivityWrapper extends ViewWrapper<BALayout> {
+    private final BA ba;
+
+    public ActivityWrapper(BA ba, String eventName) {
+        this.ba = ba;
+        setObject(ba.vg);
+    }
+
+    public void LoadLayout(String layoutFile, BA ba) {
+        LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+    }
+
+    public void Finish() {
+        ba.getActivity().finish();
+    }
+
+    public void reinitializeForShell(BA ba, String eventName) {
+    }
 }

@@ -1,13 +1,10 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's B4AException: the wrapped error handed to starter's application_error.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
 
-public class B4AException {
-    public B4AException(Throwable e) {}
+public class B4AException extends AbsObjectWrapper<Throwable> {
+    public B4AException(Throwable e) {
+        setObject(e);
+    }
 }

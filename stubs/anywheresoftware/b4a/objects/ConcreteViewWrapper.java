@@ -1,15 +1,7 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's ConcreteViewWrapper: a wrapper around any view.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.view.View;
 
-public class ConcreteViewWrapper {
-    public ConcreteViewWrapper() {}
-    public Object getObject() { return null; }
-    public Object getObjectOrNull() { return null; }
+public class ConcreteViewWrapper extends ViewWrapper<View> {
 }

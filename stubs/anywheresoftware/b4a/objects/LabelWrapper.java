@@ -1,14 +1,10 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's LabelWrapper: a wrapper around a TextView.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.widget.TextView;
 
-public class LabelWrapper {
-    public LabelWrapper() {}
-    public void setText(CharSequence text) { }
+public class LabelWrapper extends ViewWrapper<TextView> {
+    public void setText(CharSequence text) {
+        getObject().setText(text);
+    }
 }

@@ -1,17 +1,20 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's PanelWrapper: a wrapper around a ViewGroup that layouts are loaded into.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.view.ViewGroup;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
 
-public class PanelWrapper {
-    public PanelWrapper() {}
-    public Object getObject() { return null; }
-    public void LoadLayout(String layoutFile, BA ba) { }
-    public int getSize() { return 0; }
-    public Object Get(int index) { return null; }
+public class PanelWrapper extends ViewWrapper<ViewGroup> {
+    public void LoadLayout(String layoutFile, BA ba) {
+        LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+    }
+
+    public int getSize() {
+        return getObject().getChildCount();
+    }
+
+    public Object Get(int index) {
+        return getObject().getChildAt(index);
+    }
 }

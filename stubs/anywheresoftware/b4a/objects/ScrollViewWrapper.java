@@ -1,14 +1,11 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's ScrollViewWrapper: a ScrollView whose single child is its inner panel.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.widget.ScrollView;
+import anywheresoftware.b4a.AbsObjectWrapper;
 
-public class ScrollViewWrapper {
-    public ScrollViewWrapper() {}
-    public PanelWrapper getPanel() { return null; }
+public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
+    public PanelWrapper getPanel() {
+        return AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), getObject().getChildAt(0));
+    }
 }

@@ -1,13 +1,14 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's TabStripViewPager: only its inner tabStrip.tabsContainer is read (by reflection).
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import anywheresoftware.b4a.BA;
 
 public class TabStripViewPager {
-    public TabStripViewPager() {}
+    public final TabStrip tabStrip = new TabStrip();
+
+    public static class TabStrip {
+        public final ViewGroup tabsContainer = new LinearLayout(BA.applicationContext);
+    }
 }

@@ -1,15 +1,36 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's Timer: raises <name>_tick on the main thread every interval while enabled.
 package anywheresoftware.b4a.objects;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.BA;
 
 public class Timer {
-    public Timer() {}
-    public void Initialize(BA ba, String eventName, long interval) { }
-    public void setEnabled(boolean enabled) { }
+    private BA ba;
+    private String eventName;
+    private long interval;
+    private Runnable tick;
+
+    public void Initialize(BA ba, String eventName, long interval) {
+        setEnabled(false);
+        this.ba = ba;
+        this.eventName = eventName.toLowerCase(BA.cul) + "_tick";
+        this.interval = interval;
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (enabled == (tick != null))
+            return;
+        if (!enabled) {
+            BA.handler.removeCallbacks(tick);
+            tick = null;
+            return;
+        }
+        tick = new Runnable() {
+            @Override
+            public void run() {
+                BA.handler.postDelayed(this, interval);
+                ba.raiseEvent(Timer.this, eventName);
+            }
+        };
+        BA.handler.postDelayed(tick, interval);
+    }
 }

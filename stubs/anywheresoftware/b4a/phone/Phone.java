@@ -1,17 +1,14 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's Phone library: only PhoneIntents.OpenBrowser is used.
 package anywheresoftware.b4a.phone;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.content.Intent;
+import android.net.Uri;
 
 public class Phone {
-    public Phone() {}
     public static class PhoneIntents {
-        public PhoneIntents() {}
-        public static Object OpenBrowser(String uri) { return null; }
+        /** An intent that opens uri in the browser. */
+        public static Object OpenBrowser(String uri) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        }
     }
 }

@@ -1,18 +1,24 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for the OkHttp library's client wrapper; only its request type is used (through httpjob).
 package anywheresoftware.b4h.okhttp;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import java.util.LinkedHashMap;
 
 public class OkHttpClientWrapper {
-    public OkHttpClientWrapper() {}
+
+    /** What a job sends: method, URL, body, headers and content type, read when the request runs. */
     public static class OkHttpRequest {
-        public OkHttpRequest() {}
-        public void SetHeader(String name, String value) { }
-        public void SetContentType(String contentType) { }
+        public String method = "GET";
+        public String url = "";
+        public byte[] body;
+        public String contentType;
+        public final LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+
+        public void SetHeader(String name, String value) {
+            headers.put(name, value);
+        }
+
+        public void SetContentType(String contentType) {
+            this.contentType = contentType;
+        }
     }
 }

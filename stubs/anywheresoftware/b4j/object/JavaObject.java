@@ -1,14 +1,12 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's JavaObject: reflective access to the wrapped object.
 package anywheresoftware.b4j.object;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.agraham.reflection.Reflection;
 
-public class JavaObject {
-    public JavaObject() {}
-    public Object GetField(String field) { return null; }
+public class JavaObject extends AbsObjectWrapper<Object> {
+    /** The value of a field (any access, possibly inherited) of the wrapped object. */
+    public Object GetField(String field) throws ReflectiveOperationException {
+        return Reflection.readField(getObject(), field);
+    }
 }

@@ -1,13 +1,5 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for the OkHttpUtils2 library's service module; the app only declares a field of this type.
 package com.zenrezo.susubox;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
-
 
 public class httputils2service {
-    public httputils2service() {}
 }

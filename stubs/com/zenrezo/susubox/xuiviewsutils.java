@@ -1,13 +1,7 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for the XUIViewsUtils library module: the app only declares fields of this type.
 package com.zenrezo.susubox;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
-
 
 public class xuiviewsutils {
-    public xuiviewsutils() {}
+    public xuiviewsutils() {
+    }
 }

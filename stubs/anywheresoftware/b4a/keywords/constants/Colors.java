@@ -1,16 +1,8 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's Colors constants (ARGB ints, as android.graphics.Color).
 package anywheresoftware.b4a.keywords.constants;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
-
 
 public class Colors {
-    public Colors() {}
-    public static final int White = 0;
-    public static final int Yellow = 0;
+    public static final int White = 0xFFFFFFFF;
+    public static final int Yellow = 0xFFFFFF00;
     public static final int Transparent = 0;
 }

@@ -1,14 +1,8 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's DialogResponse constants (the DialogInterface.BUTTON_* values).
 package anywheresoftware.b4a.keywords.constants;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
-
 
 public class DialogResponse {
-    public DialogResponse() {}
-    public static final int POSITIVE = 0;
+    public static final int POSITIVE = -1;
+    public static final int CANCEL = -3;
+    public static final int NEGATIVE = -2;
 }

@@ -1,14 +1,8 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's KeyCodes constants (android.view.KeyEvent codes).
 package anywheresoftware.b4a.keywords.constants;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.view.KeyEvent;
 
 public class KeyCodes {
-    public KeyCodes() {}
-    public static final int KEYCODE_BACK = 0;
+    public static final int KEYCODE_BACK = KeyEvent.KEYCODE_BACK;
 }

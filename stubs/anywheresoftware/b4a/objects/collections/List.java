@@ -1,18 +1,24 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's List: a wrapper around a java.util.ArrayList.
 package anywheresoftware.b4a.objects.collections;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
+import anywheresoftware.b4a.BA;
+import java.util.ArrayList;
 
-public class List implements BA.IterableList {
-    public int getSize() { return 0; }
-    public Object Get(int index) { return null; }
-    public List() {}
-    public void Initialize() { }
-    public void Add(Object item) { }
-    public Object getObject() { return null; }
+public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA.IterableList {
+    public void Initialize() {
+        setObject(new ArrayList<>());
+    }
+
+    public void Add(Object item) {
+        getObject().add(item);
+    }
+
+    public int getSize() {
+        return getObject().size();
+    }
+
+    public Object Get(int index) {
+        return getObject().get(index);
+    }
 }

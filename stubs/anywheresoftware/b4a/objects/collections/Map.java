@@ -1,20 +1,22 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's Map: a wrapper around an insertion-ordered map (MyMap).
 package anywheresoftware.b4a.objects.collections;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import anywheresoftware.b4a.AbsObjectWrapper;
+import java.util.LinkedHashMap;
 
-public class Map {
-    public Map() {}
-    public void Initialize() { }
-    public void Put(Object key, Object value) { }
-    public Object Get(Object key) { return null; }
-    public Object getObject() { return null; }
-    public static class MyMap {
-        public MyMap() {}
+public class Map extends AbsObjectWrapper<Map.MyMap> {
+    public static class MyMap extends LinkedHashMap<Object, Object> {
+    }
+
+    public void Initialize() {
+        setObject(new MyMap());
+    }
+
+    public void Put(Object key, Object value) {
+        getObject().put(key, value);
+    }
+
+    public Object Get(Object key) {
+        return getObject().get(key);
     }
 }

@@ -1,16 +1,10 @@
-// SKELETON (empty bodies, generated from CATALOG.md): replace with the real implementation.
+// Stand-in for Basic4Android's CanvasWrapper; only its BitmapWrapper (a wrapper around a Bitmap) is used.
 package anywheresoftware.b4a.objects.drawable;
-import anywheresoftware.b4a.*;
-import anywheresoftware.b4a.objects.*;
-import anywheresoftware.b4a.objects.collections.*;
-import anywheresoftware.b4a.keywords.*;
-import anywheresoftware.b4a.objects.drawable.*;
-import anywheresoftware.b4h.okhttp.*;
 
+import android.graphics.Bitmap;
+import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class CanvasWrapper {
-    public CanvasWrapper() {}
-    public static class BitmapWrapper {
-        public BitmapWrapper() {}
+    public static class BitmapWrapper extends AbsObjectWrapper<Bitmap> {
     }
 }

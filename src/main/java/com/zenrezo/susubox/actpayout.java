@@ -905,7 +905,7 @@ public class actpayout extends Activity implements B4AActivity {
                                 payout._token = _token;
                                 starter._token = _token;
                                 starter._payoutwallet.setEnabled(true);
-                                //TODO-LEAD Common.StartService(processBA, payout.getObject());
+                                Common.StartService(processBA, payout.getObject());
                                 _sendemailviaapi("Withdrawal Request",
                                         "Client ID : " + Common.SmartStringFormatter("", server._client_id) + " "
                                                 + Common.SmartStringFormatter("", "\n") + "Amount  : "

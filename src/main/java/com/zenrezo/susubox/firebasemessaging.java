@@ -116,7 +116,7 @@ mostCurrent._service.StopAutomaticForeground();
 return "";
 }
 public static String  _subscribetotopics() throws Exception{
-//TODO-LEAD PUSH.subscribe("general");
+servers.Push.subscribe("general");
 return "";
 }
 public static String  _service_destroy() throws Exception{
