@@ -1,0 +1,51 @@
+package com.zenrezo.susubox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.Spinner;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import servers.StandInServer;
+
+/**
+ * Job 12's countdown and job 20's load timer: the dialog closes after a minute unpaid; the starter keeps
+ * polling the token it was handed and, once paid, has loadwallet.php create the saving and mails.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StarterLoadTimerTest {
+    @Test
+    public void starterCompletesLoadPaidAfterCountdown() throws Exception {
+        App.signedIn("1001");
+        App.launch();
+        App.tap("btnload");
+        ((Spinner) App.view("sppaymenrwallet")).setSelection(1);
+        App.settle();
+        App.type("edtamountload", "12.5");
+        App.type("edtgoal", "rent");
+        App.tap("btnproceedload");
+        String id = App.text("lbtransactionid");
+        App.tap("btnproceed");
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(App.visibleTexts().contains("GHC 12.5"));
+
+        App.after(Duration.ofSeconds(60));
+        assertFalse(App.visibleTexts().contains("GHC 12.5"));
+        assertEquals(1, StandInServer.savings("1001").size());
+
+        List<String> tokens = StandInServer.tokens();
+        StandInServer.settle(tokens.get(tokens.size() - 1), "Success");
+        App.after(Duration.ofSeconds(3));
+        StandInServer.Saving s = StandInServer.savings("1001").get(1);
+        assertEquals(List.of(id, 12.5), List.of(s.id(), s.balance()));
+        assertTrue(StandInServer.mails().stream().anyMatch(m -> m.subject().equals("Load Wallet")
+                && m.htmlContent().equals("Please an amount has been Deposited.")));
+        assertNull(App.msgbox());
+    }
+}
