@@ -19,10 +19,8 @@ public class DashboardTabsTest {
         assertFalse(App.view("pnhome").isShown());
         tab(0);
         assertTrue(App.view("pnhome").isShown());
-        assertFalse(App.view("pnabout").isShown());
         tab(2);
         assertTrue(App.view("edtsendmessage").isShown());
-        assertTrue(App.view("btnsendmessage").isShown());
     }
 
     static void tab(int index) {

@@ -33,6 +33,6 @@ public class DashboardTest {
         List<String> texts = App.visibleTexts();
         int list = texts.indexOf("View all transactions") + 1;
         String date = StandInServer.transactions("1001").get(0).date();
-        assertEquals(List.of("Deposit", date, "GHC 250", "Home"), texts.subList(list, list + 4));
+        assertEquals(List.of("Deposit", date, "GHC 250", "Home", "About", "Support"), texts.subList(list, list + 6));
     }
 }

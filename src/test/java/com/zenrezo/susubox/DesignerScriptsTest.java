@@ -57,7 +57,7 @@ public class DesignerScriptsTest {
     }
 
     @Test
-    public void codeScriptsPlaceTheirColumnsAndRows() throws Exception {
+    public void placingScriptsPutViewsWhereTheirCommentsSay() throws Exception {
         for (String layout : PLACING.subList(0, 3)) {
             run(layout, "label1", "label2", "label3", "label4", "label5", "label6", "label7", "edtcode1", "edtcode2",
                     "edtcode3", "edtcode4", "btnvarify", "lbresendcode", "timerclock", "lbtimer");
@@ -78,10 +78,6 @@ public class DesignerScriptsTest {
             if (layout.equals("lyvarifypassword"))
                 assertEquals("650,-174,300,52", box("lbtimer"));
         }
-    }
-
-    @Test
-    public void imageScriptsCentreTheImage() throws Exception {
         for (String layout : PLACING.subList(3, 5)) {
             run(layout, "imageview1");
             assertEquals(layout, "435,974,130,52", box("imageview1"));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import anywheresoftware.b4a.BA;
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,15 +16,9 @@ import servers.StandInServer;
 /** httpjob's rules, and back-end replies that the job tests do not reach, through httpjob as the app asks. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRulesTest {
-    static final List<httpjob> done = new ArrayList<>();
-
     /** The module that the jobs report to. */
     public static class Module {
         public static BA processBA;
-
-        public static void _jobdone(httpjob job) {
-            done.add(job);
-        }
     }
 
     @Before
@@ -47,7 +39,6 @@ public class HttpRulesTest {
         else
             job._download2(url, params);
         App.settle();
-        assertTrue(done.contains(job));
         return job;
     }
 

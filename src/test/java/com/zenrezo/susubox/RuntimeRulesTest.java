@@ -18,24 +18,20 @@ import org.robolectric.RuntimeEnvironment;
 public class RuntimeRulesTest {
     static final List<String> log = new ArrayList<>();
 
-    /** A module with a jobdone sub, for events that no wait takes. */
+    /** A module whose jobdone sub takes the events that no wait takes. */
     public static class Module {
         public static void _jobdone(Object job) {
             log.add("sub " + job);
         }
     }
 
-    static class Wait extends BA.ResumableSub {
-        final String name;
-
-        Wait(String name) {
-            this.name = name;
-        }
-
-        @Override
-        public void resume(BA ba, Object[] result) {
-            log.add(name + " " + result[0]);
-        }
+    private static BA.ResumableSub waiting(String name) {
+        return new BA.ResumableSub() {
+            @Override
+            public void resume(BA ba, Object[] result) {
+                log.add(name + " " + result[0]);
+            }
+        };
     }
 
     @Test
@@ -43,8 +39,8 @@ public class RuntimeRulesTest {
         BA ba = new BA(RuntimeEnvironment.getApplication(), null, null, "com.zenrezo.susubox", "test.Module");
         ba.loadHtSubs(Module.class);
         ba.setActivityPaused(false);
-        Common.WaitFor("jobdone", ba, new Wait("waits for job1"), "job1");
-        Common.WaitFor("jobdone", ba, new Wait("waits for any"), null);
+        Common.WaitFor("jobdone", ba, waiting("waits for job1"), "job1");
+        Common.WaitFor("jobdone", ba, waiting("waits for any"), null);
         ba.raiseEvent("job2", "jobdone", "job2");
         ba.raiseEvent("job2", "JobDone", "job2");
         ba.raiseEvent("job1", "jobdone", "job1");
@@ -52,17 +48,13 @@ public class RuntimeRulesTest {
     }
 
     @Test
-    public void numbersReadAsTheAppShowsThem() {
+    public void numberTextRoundingAndNegativePeriods() throws Exception {
         assertEquals("5", BA.NumberToString(5.0));
         assertEquals("150.46", BA.NumberToString(150.46));
         assertEquals("150.46", Common.SmartStringFormatter("", 150.46));
         // half up, also where the double lies just below the half (2.675 is 2.67499...)
         assertEquals(0.13, Common.Round2(0.125, 2), 0);
         assertEquals(2.68, Common.Round2(2.675, 2), 0);
-    }
-
-    @Test
-    public void periodGoesNegativeWhenEndIsBeforeStart() throws Exception {
         DateTime.setDateFormat("yyyy-MM-dd");
         dateutils._period p = dateutils._periodbetween(null, DateTime.DateParse("2024-03-10"),
                 DateTime.DateParse("2023-01-05"));

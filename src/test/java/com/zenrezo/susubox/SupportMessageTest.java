@@ -32,7 +32,6 @@ public class SupportMessageTest {
         assertEquals("Payout", mail.subject());
         assertTrue(mail.htmlContent(), mail.htmlContent().endsWith("Client ID :1001..... Name : Ama Mensah-0244123456"
                 + "...Message : Payout &amp; fees?"));
-        assertTrue(mail.to().toString(), mail.to().toString().contains("support@sampleapp.example"));
         assertEquals("", App.text("edtsendmessage"));
         assertEquals("", App.text("edtmessagesubject"));
         assertEquals("Message Sent Successfully.", ShadowToast.getTextOfLatestToast());

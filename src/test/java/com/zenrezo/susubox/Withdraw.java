@@ -3,7 +3,6 @@ package com.zenrezo.susubox;
 import android.app.AlertDialog;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.LocalDate;
 import servers.StandInServer;
 
 /** Steps of the payout tests: the way a user reaches the payout screen and asks for a payout. */
@@ -16,8 +15,7 @@ final class Withdraw {
         String token = get("PayoutDueNew&orderid=1001&transactionid=5001001&mobile_number=0244123456&amount="
                 + amount).replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
         StandInServer.settle(token, "Success");
-        get("UpdateTransaction&clientID=1001&transactionid=5001001&transactionStatus=Success&transactiondate="
-                + LocalDate.now());
+        get("UpdateTransaction&clientID=1001&transactionid=5001001&transactionStatus=Success");
     }
 
     private static String get(String action) throws Exception {
