@@ -3,7 +3,9 @@ package com.zenrezo.susubox;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
@@ -45,6 +47,7 @@ public class asflowtabmenu {
         image.setImageBitmap(icon.getObject());
         TextView label = new TextView(bar.getContext());
         label.setText(text);
+        label.setTextColor(Color.WHITE);
         label.setGravity(Gravity.CENTER);
         tab.addView(image);
         tab.addView(label);
@@ -53,9 +56,11 @@ public class asflowtabmenu {
         bar.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
     }
 
-    /** Draws text (an icon glyph) into a bitmap; the default typeface stands in for the icon fonts. */
+    /** Draws an icon glyph of Material Icons or Font Awesome (Debian's copies in the assets) into a bitmap. */
     public CanvasWrapper.BitmapWrapper _fonttobitmap(String text, boolean isMaterialIcons, float fontSize, int color) {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(Typeface.createFromAsset(BA.applicationContext.getAssets(),
+                isMaterialIcons ? "MaterialIcons-Regular.ttf" : "fontawesome-webfont.ttf"));
         paint.setColor(color);
         paint.setTextSize(fontSize * BALayout.getDeviceScale());
         Paint.FontMetrics fm = paint.getFontMetrics();
