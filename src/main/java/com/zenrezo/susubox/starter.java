@@ -301,7 +301,6 @@ return;
 
 case 0:
 this.state = 1;
-starter._payoutwallet.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
 case 1:
