@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -56,7 +55,6 @@ public final class StandInServer {
     }
 
     private static HttpServer server;
-    private static ExecutorService pool;
     private static Gateway gateway;
     private static Backend backend;
     private static MailApi mail;
@@ -75,8 +73,7 @@ public final class StandInServer {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
         server.createContext("/", StandInServer::route);
-        pool = Executors.newCachedThreadPool();
-        server.setExecutor(pool);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         String host = loopback.getHostAddress();
         if (loopback instanceof Inet6Address)
@@ -84,29 +81,11 @@ public final class StandInServer {
         return "http://" + host + ":" + server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server == null)
-            return;
-        server.stop(0);
-        pool.shutdownNow();
-        server = null;
-    }
-
-    /** java servers.StandInServer [port]: serves until killed and prints the base for the hosts setting. */
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-    }
-
     // ---- what tests call ----
 
     /** Settles a gateway payment as "Success" or "Failed". */
     public static void settle(String token, String status) {
         gateway.settle(token, status);
-    }
-
-    /** The gateway's status of a token (Pending, Success, Failed), or null when unknown. */
-    public static String paymentStatus(String token) {
-        return gateway.status(token);
     }
 
     /** Every gateway token, oldest first. */
@@ -120,10 +99,6 @@ public final class StandInServer {
 
     public static List<Sms> sms() {
         return sms.messages();
-    }
-
-    public static List<String> topics() {
-        return Push.topics();
     }
 
     public static List<Saving> savings(String clientId) {

@@ -149,10 +149,6 @@ public class BA {
             }
     }
 
-    public boolean isActivityPaused() {
-        return getProcessBA().paused;
-    }
-
     /** Unpausing a module runs the CallSubDelayed calls that waited for it. */
     public void setActivityPaused(boolean value) {
         BA p = getProcessBA();
