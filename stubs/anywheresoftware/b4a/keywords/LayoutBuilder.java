@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 import android.widget.EditText;
-import android.widget.Spinner;
 import android.widget.TextView;
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.BA;
@@ -137,7 +136,7 @@ public class LayoutBuilder {
 
     /** click -> <tag>_click, EditText change -> <tag>_textchanged(old, new), Spinner pick -> <tag>_itemclick. */
     private static void wire(BA ba, String tag, View v) {
-        if (v instanceof Spinner s) {
+        if (v instanceof SpinnerWrapper.Picker s) {
             SpinnerWrapper.wire(ba, s, tag);
             return;
         }

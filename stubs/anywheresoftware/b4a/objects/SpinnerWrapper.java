@@ -1,8 +1,8 @@
 // Stand-in for Basic4Android's SpinnerWrapper: a Spinner holding a list of strings.
 package anywheresoftware.b4a.objects;
 
-import android.view.View;
-import android.widget.AdapterView;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import anywheresoftware.b4a.BA;
@@ -17,29 +17,32 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
     }
 
     /**
-     * Used by the layout loader: gives the spinner an empty string list and raises
-     * <eventName>_itemclick(position, value) when the user picks an item. The first selection
-     * (the automatic one when the list first gets items) is not a pick and raises nothing, nor does
-     * a repeated report of the same position.
+     * The layouts' spinner. Its list calls setSelection(position) for each pick, the item shown included,
+     * which raises <eventName>_itemclick(position, value); the automatic first selection, when the list first
+     * gets items, does not go through setSelection and raises nothing.
      */
-    public static void wire(BA ba, Spinner spinner, String eventName) {
+    public static class Picker extends Spinner {
+        private BA ba;
+        private String eventName;
+
+        public Picker(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        @Override
+        public void setSelection(int position) {
+            super.setSelection(position);
+            if (ba != null)
+                ba.raiseEvent(this, eventName + "_itemclick", position, getItemAtPosition(position));
+        }
+    }
+
+    /** Used by the layout loader: gives the spinner an empty string list and the event to raise on a pick. */
+    public static void wire(BA ba, Picker spinner, String eventName) {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(spinner.getContext(), android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            private Integer last;
-
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                boolean pick = last != null && last != position;
-                last = position;
-                if (pick)
-                    ba.raiseEvent(spinner, eventName + "_itemclick", position, parent.getItemAtPosition(position));
-            }
-
-            @Override
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
+        spinner.ba = ba;
+        spinner.eventName = eventName;
     }
 }

@@ -46,7 +46,7 @@ public class TopupScreenTest {
         tapRow("cvtopup", 0);
     }
 
-    /** Picks a payment number as the user does (the spinner reports the first item on its own). */
+    /** Picks a payment number as the spinner's list does for the user, the number shown included. */
     static void pick(int position) {
         ((Spinner) App.view("sppaymenrwallet")).setSelection(position);
         App.settle();

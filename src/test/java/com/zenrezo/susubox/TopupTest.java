@@ -22,7 +22,7 @@ public class TopupTest {
         App.tap("btnproceedload");
         assertEquals("Please tap and select Payment Wallet", App.message());
         App.answer(AlertDialog.BUTTON_POSITIVE);
-        TopupScreenTest.pick(1);
+        TopupScreenTest.pick(0);
         App.type("edtamountload", "1.5");
         App.tap("btnproceedload");
         assertEquals("Sorry!! You cannot Top up with amount below GHC 2.00 ", App.message());
@@ -32,13 +32,13 @@ public class TopupTest {
         App.tap("btnproceedload");
         String payday = StandInServer.savings("1001").get(0).paydayShown();
         assertEquals("GHC 50", App.text("lbpayoutamount"));
-        assertEquals("0201234567", App.text("lbpaymentnumber"));
+        assertEquals("0244123456", App.text("lbpaymentnumber"));
         assertEquals(payday, App.text("lbpayoutdate"));
         assertEquals("30 Days", App.text("lbduration"));
         assertEquals("5001001", App.text("lbtransactionid"));
 
         App.tap("btnproceed");
-        assertTrue(App.message().startsWith("Payment request will be sent to 0201234567."));
+        assertTrue(App.message().startsWith("Payment request will be sent to 0244123456."));
         App.answer(AlertDialog.BUTTON_POSITIVE);
         StandInServer.Transaction t = last(StandInServer.transactions("1001"));
         assertEquals("Top Up 5001001 50.0 Pending", t.type() + " " + t.savingId() + " " + t.amount() + " " + t.status());
@@ -53,7 +53,7 @@ public class TopupTest {
         boolean mailed = false;
         for (StandInServer.Mail m : StandInServer.mails())
             mailed |= m.subject().equals("Top Up") && m.htmlContent().contains("GHC 50")
-                    && m.htmlContent().contains("Account 1001 by 0201234567. Transaction ID 5001001");
+                    && m.htmlContent().contains("Account 1001 by 0244123456. Transaction ID 5001001");
         assertTrue(mailed);
         for (String tag : new String[]{"edtamountload", "lbprevamount", "edtgoal", "lbnewamount"})
             assertEquals(tag, "", App.text(tag));
