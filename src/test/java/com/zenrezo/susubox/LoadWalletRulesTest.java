@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.Spinner;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -21,8 +20,7 @@ public class LoadWalletRulesTest {
         App.signedIn("1001");
         App.launch();
         App.tap("btnload");
-        ((Spinner) App.view("sppaymenrwallet")).setSelection(1);
-        App.settle();
+        TopupScreenTest.pick(1);
         App.tap("btnproceedload");
         assertEquals("Please Enter Amount to be Deposited", App.message());
         App.answer(AlertDialog.BUTTON_POSITIVE);

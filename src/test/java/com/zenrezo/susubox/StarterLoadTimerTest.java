@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.widget.Spinner;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
@@ -25,8 +24,7 @@ public class StarterLoadTimerTest {
         App.signedIn("1001");
         App.launch();
         App.tap("btnload");
-        ((Spinner) App.view("sppaymenrwallet")).setSelection(1);
-        App.settle();
+        TopupScreenTest.pick(1);
         App.type("edtamountload", "12.5");
         App.type("edtgoal", "rent");
         App.tap("btnproceedload");
