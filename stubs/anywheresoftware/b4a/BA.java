@@ -52,6 +52,8 @@ public class BA {
     public static class ResumableSub {
         public int state;
         public int catchState;
+        /** The process BA of the sub that waits for this one's complete event. */
+        public BA waitForBA;
 
         public void resume(BA ba, Object[] result) throws Exception {
         }
@@ -193,6 +195,8 @@ public class BA {
     /** Parks a resumable sub until the module's next event of that name (from that sender). */
     public void addWaiter(String event, ResumableSub rs, Object sender) {
         getProcessBA().waiters.add(new Object[]{event.toLowerCase(cul), rs, sender});
+        if (sender instanceof ResumableSub)
+            ((ResumableSub) sender).waitForBA = getProcessBA();
     }
 
     public void raiseEvent(Object sender, String event, Object... params) {

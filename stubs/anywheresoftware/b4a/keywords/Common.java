@@ -44,6 +44,14 @@ public class Common {
         ba.addWaiter(event, rs, senderFilter);
     }
 
+    /** Return inside a resumable sub: raises complete(value) for the sub that waits for it. */
+    public static void ReturnFromResumableSub(BA.ResumableSub rs, Object value) {
+        BA.handler.post(() -> {
+            if (rs.waitForBA != null)
+                rs.waitForBA.raiseEvent(rs, "complete", value);
+        });
+    }
+
     public static void Sleep(BA ba, BA.ResumableSub rs, int milliseconds) {
         BA.handler.postDelayed(() -> {
             try {

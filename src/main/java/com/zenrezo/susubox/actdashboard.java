@@ -1048,6 +1048,7 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 81:
                                 state = 84;
+                                Common.ProgressDialogHide();
                                 _job._release();
                                 continue;
                             case 83:
@@ -1318,6 +1319,11 @@ public class actdashboard extends Activity implements B4AActivity {
                                 state = 18;
                                 if (_http1._success) {
                                     state = 11;
+                                } else {
+                                    Common.ProgressDialogHide();
+                                    B4XViewWrapper.XUI.MsgboxAsync(processBA, BA.ObjectToCharSequence(
+                                            "Sorry!! Request could not be completed. Please check and Try Again.."),
+                                            BA.ObjectToCharSequence(""));
                                 }
                                 continue;
                             case 11:
@@ -1358,6 +1364,7 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 20:
                                 state = 21;
                                 catchState = 0;
+                                Common.ProgressDialogHide();
                                 Common.LogImpl("71179672",
                                         BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                                 continue;
@@ -1451,18 +1458,22 @@ public class actdashboard extends Activity implements B4AActivity {
                                         + TextUtils.htmlEncode(Common.SmartStringFormatter("", _fullname)) + "-"
                                         + TextUtils.htmlEncode(Common.SmartStringFormatter("", _phonenumber)) + "...Message : "
                                         + TextUtils.htmlEncode(Common.SmartStringFormatter("", mostCurrent._edtsendmessage.getText()));
-                                // This call returns at its first wait, so the 3 s pause below, not
-                                // the request, decides when the fields clear and the toast
-                                // appears.
-                                _sendemailviaapi(mostCurrent._edtmessagesubject.getText(), _message);
-                                Common.Sleep(mostCurrent.activityBA, this, 3000);
+                                // Waits until the mail request is answered; complete gives its success.
+                                Common.WaitFor("complete", processBA, this,
+                                        _sendemailviaapi(mostCurrent._edtmessagesubject.getText(), _message));
                                 state = 15;
                                 return;
                             case 15:
                                 state = 11;
-                                mostCurrent._edtmessagesubject.setText(BA.ObjectToCharSequence(""));
-                                mostCurrent._edtsendmessage.setText(BA.ObjectToCharSequence(""));
-                                Common.ToastMessageShow(BA.ObjectToCharSequence("Message Sent Successfully."), true);
+                                if ((Boolean) result[0]) {
+                                    mostCurrent._edtmessagesubject.setText(BA.ObjectToCharSequence(""));
+                                    mostCurrent._edtsendmessage.setText(BA.ObjectToCharSequence(""));
+                                    Common.ToastMessageShow(BA.ObjectToCharSequence("Message Sent Successfully."), true);
+                                } else {
+                                    Common.MsgboxAsync(BA.ObjectToCharSequence(
+                                            "Sorry!! Message could not be sent. Please check and Try Again.."),
+                                            BA.ObjectToCharSequence(""), processBA);
+                                }
                                 Common.ProgressDialogHide();
                                 continue;
                             case 11:
@@ -2113,8 +2124,10 @@ public class actdashboard extends Activity implements B4AActivity {
         return (PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _pnl.getObject());
     }
 
-    public static void _sendemailviaapi(String _subject, String _message) throws Exception {
-        new ResumableSub_sendEmailViaAPI(null, _subject, _message).resume(processBA, null);
+    public static BA.ResumableSub _sendemailviaapi(String _subject, String _message) throws Exception {
+        ResumableSub_sendEmailViaAPI rsub = new ResumableSub_sendEmailViaAPI(null, _subject, _message);
+        rsub.resume(processBA, null);
+        return rsub;
     }
 
     public static class ResumableSub_sendEmailViaAPI extends BA.ResumableSub {
@@ -2176,8 +2189,7 @@ public class actdashboard extends Activity implements B4AActivity {
                                 _ok._getrequest().SetHeader("accept", "application/json");
                                 _ok._getrequest().SetHeader("api-key", server._apikv3key);
                                 _ok._getrequest().SetContentType("application/json");
-                                // Waits for the next jobdone event of this module.
-                                Common.WaitFor("jobdone", processBA, this, null);
+                                Common.WaitFor("jobdone", processBA, this, _ok);
                                 state = 13;
                                 return;
                             case 13:
@@ -2186,8 +2198,7 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 4:
                                 state = 9;
-                                // A failed send is not reported. The flow ends quietly either way,
-                                // and the progress dialog is hidden only on success.
+                                // The caller's complete event gets whether the mail was sent.
                                 if (_ok._success) {
                                     state = 6;
                                     continue;
@@ -2197,16 +2208,20 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 6:
                                 state = 9;
                                 Common.ProgressDialogHide();
+                                Common.ReturnFromResumableSub(this, true);
                                 continue;
                             case 8:
                                 state = 9;
+                                Common.ReturnFromResumableSub(this, false);
                                 continue;
                             case 9:
                                 state = 12;
+                                _ok._release();
                                 continue;
                             case 11:
                                 state = 12;
                                 catchState = 0;
+                                Common.ReturnFromResumableSub(this, false);
                                 Common.LogImpl("71900578",
                                         BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
                                 continue;

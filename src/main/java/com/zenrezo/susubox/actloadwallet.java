@@ -994,9 +994,8 @@ if (_transtatus.equals("Pending")) {
 this.state = 13;
 continue;
 }
-if (_transtatus.equals("Failed")) {
+// Failed, or no answer to the request
 this.state = 25;
-}
 continue;
 
 case 13:
@@ -1005,6 +1004,8 @@ Common.ProgressDialogHide();
 actloadwallet._loadwallet.setEnabled(true);
 starter._token = actloadwallet._token;
 starter._loadwallet.setEnabled(true);
+actloadwallet._seconds = 0;
+actloadwallet._minutes = 1;
 actloadwallet._tm.setEnabled(true);
 actloadwallet.mostCurrent._lbtimeout.setVisible(true);
 Common.ProgressDialogShow2(actloadwallet.mostCurrent.activityBA,BA.ObjectToCharSequence("Please Approve Payment Prompt and wait for Loading to Complete."),false);
@@ -1063,6 +1064,8 @@ continue;
 
 case 25:
 this.state = 26;
+Common.ProgressDialogHide();
+B4XViewWrapper.XUI.MsgboxAsync(actloadwallet.processBA,BA.ObjectToCharSequence("Sorry!! Payment could not be processed. Please check and Try Again.."),BA.ObjectToCharSequence(""));
 continue;
 
 case 26:
@@ -1072,6 +1075,7 @@ continue;
 case 28:
 this.state = 29;
 this.catchState = 0;
+Common.ProgressDialogHide();
 Common.LogImpl("75767212",BA.ObjectToString(Common.LastException(actloadwallet.mostCurrent.activityBA)),0);
 continue;
 
@@ -1169,7 +1173,8 @@ continue;
 
 case 8:
 this.state = 23;
-if (_status.equals("Success")) {
+// a tick whose answer comes after another tick settled the payment does nothing
+if (_status.equals("Success") && actloadwallet._loadwallet.getEnabled()) {
 this.state = 10;
 continue;
 }
@@ -1338,7 +1343,7 @@ _ok._getrequest().SetHeader("accept","application/json");
 OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
 request.SetHeader("api-key",server._apikv3key);
 _ok._getrequest().SetContentType("application/json");
-Common.WaitFor("jobdone", actloadwallet.processBA, this, null);
+Common.WaitFor("jobdone", actloadwallet.processBA, this, _ok);
 this.state = 13;
 return;
 }
@@ -1367,6 +1372,7 @@ continue;
 
 case 9:
 this.state = 12;
+_ok._release();
 continue;
 
 case 11:

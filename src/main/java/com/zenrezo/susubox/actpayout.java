@@ -551,6 +551,7 @@ public class actpayout extends Activity implements B4AActivity {
                                 continue;
                             case 9:
                                 this.state = 12;
+                                _ok._release();
                                 continue;
                             case 11:
                                 this.state = 12;
@@ -605,9 +606,10 @@ public class actpayout extends Activity implements B4AActivity {
                         this.state = 38;
                         if (mostCurrent._edtphonenumber.getText().equals("")) {
                             this.state = 3;
-                        } else if (mostCurrent._edtamountpayout.getText().equals("")) {
+                        } else if (mostCurrent._edtamountpayout.getText().equals("")
+                                || !Common.IsNumber(mostCurrent._edtamountpayout.getText())) {
                             this.state = 5;
-                        } else if (Double.parseDouble(mostCurrent._edtamountpayout.getText())
+                        } else if (!Common.IsNumber(_amount) || Double.parseDouble(mostCurrent._edtamountpayout.getText())
                                 > Double.parseDouble(_amount)) {
                             this.state = 7;
                         } else if (Double.parseDouble(mostCurrent._edtamountpayout.getText()) < 2.0) {
@@ -897,6 +899,11 @@ public class actpayout extends Activity implements B4AActivity {
                                 this.state = 19;
                                 if (_transtatus.equals("Pending")) {
                                     this.state = 18;
+                                } else {
+                                    Common.ProgressDialogHide();
+                                    B4XViewWrapper.XUI.MsgboxAsync(processBA, BA.ObjectToCharSequence(
+                                            "Sorry!! Payment could not be processed. Please check and Try Again.."),
+                                            BA.ObjectToCharSequence(""));
                                 }
                                 continue;
                             case 18:
@@ -930,6 +937,7 @@ public class actpayout extends Activity implements B4AActivity {
                             case 22:
                                 this.state = 23;
                                 this.catchState = 0;
+                                Common.ProgressDialogHide();
                                 B4XViewWrapper.XUI.MsgboxAsync(processBA,
                                         BA.ObjectToCharSequence("Sorry!! Please contact our Support Team. Thank You"),
                                         BA.ObjectToCharSequence(""));

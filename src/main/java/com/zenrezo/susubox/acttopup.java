@@ -768,6 +768,8 @@ _job._release();
 
 case 8:
 this.state = 23;
+// a tick whose answer comes after another tick settled the payment does nothing
+if (!_topupwallet.getEnabled()) _status = "";
 switch (BA.switchObjectToInt(_status,"Success","Failed")) {
 case 0: {
 this.state = 10;
@@ -1024,7 +1026,7 @@ _ok._poststring("https://api.sendinblue.com/v3/smtp/email",_payload);
 _ok._getrequest().SetHeader("accept","application/json");
 _ok._getrequest().SetHeader("api-key",mostCurrent._server._apikv3key);
 _ok._getrequest().SetContentType("application/json");
-Common.WaitFor("jobdone", processBA, this, null);
+Common.WaitFor("jobdone", processBA, this, _ok);
 this.state = 13;
 return;
 case 13:
@@ -1050,6 +1052,7 @@ this.state = 9;
 
 case 9:
 this.state = 12;
+_ok._release();
  if (true) break;
 
 case 11:
@@ -1353,7 +1356,7 @@ _job._release();
 
 case 11:
 this.state = 22;
-switch (BA.switchObjectToInt(_transtatus,"Pending","Failed")) {
+switch (BA.switchObjectToInt(_transtatus,"Pending","Failed","")) {
 case 0: {
 this.state = 13;
 if (true) break;
@@ -1362,8 +1365,19 @@ case 1: {
 this.state = 21;
 if (true) break;
 }
+case 2: {
+this.state = 30;
+if (true) break;
+}
 }
 if (true) break;
+
+case 30:
+// no answer to the request
+this.state = 22;
+Common.ProgressDialogHide();
+mostCurrent._xui.MsgboxAsync(processBA,BA.ObjectToCharSequence("Sorry!! Payment could not be processed. Please check and Try Again.."),BA.ObjectToCharSequence(""));
+ if (true) break;
 
 case 13:
 this.state = 14;
@@ -1371,6 +1385,8 @@ Common.ProgressDialogHide();
 _topupwallet.setEnabled(true);
 starter._token = _token;
 starter._topupwallet.setEnabled(true);
+_seconds = 0;
+_minutes = 1;
 _tm.setEnabled(true);
 mostCurrent._lbtimeout.setVisible(true);
 Common.ProgressDialogShow2(mostCurrent.activityBA,BA.ObjectToCharSequence("Please Approve Payment Prompt and wait for Loading to Complete."),false);
@@ -1409,12 +1425,16 @@ this.state = 19;
 
 case 19:
 this.state = 22;
+_job._release();
  if (true) break;
 
 case 21:
 this.state = 22;
 Common.ProgressDialogHide();
 _topupwallet.setEnabled(true);
+_seconds = 0;
+_minutes = 1;
+_tm.setEnabled(true);
  if (true) break;
 
 case 22:
@@ -1424,6 +1444,7 @@ this.state = 25;
 case 24:
 this.state = 25;
 this.catchState = 0;
+Common.ProgressDialogHide();
 Common.LogImpl("744040233",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  if (true) break;
 

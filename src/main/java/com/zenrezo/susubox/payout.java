@@ -237,7 +237,8 @@ if (true) break;
 
 case 5:
 this.state = 52;
-switch (BA.switchObjectToInt(_transactionstatus,"Failed","Pending","Success")) {
+// a tick whose answer comes after another tick settled the payout does nothing
+if (_timer1.getEnabled()) switch (BA.switchObjectToInt(_transactionstatus,"Failed","Pending","Success")) {
 case 0: {
 this.state = 7;
  break; }
@@ -286,6 +287,9 @@ case 11:
 this.state = 20;
 if (_job._success) { 
 this.state = 13;
+}else {
+// not reported: the next tick tries again
+_timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 }if (true) break;
 
 case 13:
@@ -323,7 +327,7 @@ _job._release();
 case 22:
 this.state = 23;
 this.catchState = 0;
-anywheresoftware.b4a.keywords.Common.LogImpl("752494378","",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("752494378",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
  if (true) break;
 
 case 23:
@@ -364,6 +368,9 @@ case 31:
 this.state = 48;
 if (_job._success) { 
 this.state = 33;
+}else {
+// not reported: the next tick tries again
+_timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 }if (true) break;
 
 case 33:
@@ -427,6 +434,7 @@ this.state = 44;
 
 case 44:
 this.state = 47;
+_http1._release();
 _nt.Initialize();
 _nt.setIcon("icon");
 _nt.setLight(anywheresoftware.b4a.keywords.Common.True);
@@ -459,7 +467,7 @@ _job._release();
 case 50:
 this.state = 51;
 this.catchState = 0;
-anywheresoftware.b4a.keywords.Common.LogImpl("752494432","",0);
+anywheresoftware.b4a.keywords.Common.LogImpl("752494432",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
  if (true) break;
 
 case 51:

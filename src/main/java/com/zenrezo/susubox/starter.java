@@ -188,6 +188,8 @@ case 4:
 this.state = 7;
 if (_job._success) { 
 this.state = 6;
+}else {
+starter._status = "";
 }if (true) break;
 
 case 6:
@@ -207,9 +209,10 @@ _job._release();
 
 case 8:
 this.state = 13;
-if (starter._status.equals("Success")) { 
+// a tick whose answer comes after another tick settled the payment does nothing
+if (starter._status.equals("Success") && starter._loadwallet.getEnabled()) { 
 this.state = 10;
-}else if(starter._status.equals("Failed")) { 
+}else if(starter._status.equals("Failed") && starter._loadwallet.getEnabled()) { 
 this.state = 12;
 }if (true) break;
 
@@ -227,6 +230,7 @@ case 18:
 this.state = 13;
 _job = (httpjob) result[0];
 ;
+_job._release();
 _sendemailviaapi("Load Wallet","Please an amount has been Deposited.");
  if (true) break;
 
@@ -244,6 +248,7 @@ case 19:
 this.state = 13;
 _job = (httpjob) result[0];
 ;
+_job._release();
  if (true) break;
 
 case 13:
@@ -328,6 +333,8 @@ case 4:
 this.state = 7;
 if (_job._success) { 
 this.state = 6;
+}else {
+starter._status = "";
 }if (true) break;
 
 case 6:
@@ -347,9 +354,10 @@ _job._release();
 
 case 8:
 this.state = 13;
-if (starter._status.equals("Success")) { 
+// a tick whose answer comes after another tick settled the payment does nothing
+if (starter._status.equals("Success") && starter._payoutwallet.getEnabled()) { 
 this.state = 10;
-}else if(starter._status.equals("Failed")) { 
+}else if(starter._status.equals("Failed") && starter._payoutwallet.getEnabled()) { 
 this.state = 12;
 }if (true) break;
 
@@ -367,6 +375,7 @@ case 18:
 this.state = 13;
 _job = (httpjob) result[0];
 ;
+_job._release();
 _sendemailviaapi("Payout","Please an amount has been paid out.");
  if (true) break;
 
@@ -384,6 +393,7 @@ case 19:
 this.state = 13;
 _job = (httpjob) result[0];
 ;
+_job._release();
  if (true) break;
 
 case 13:
@@ -468,6 +478,8 @@ case 4:
 this.state = 7;
 if (_job._success) { 
 this.state = 6;
+}else {
+starter._status = "";
 }if (true) break;
 
 case 6:
@@ -487,9 +499,10 @@ _job._release();
 
 case 8:
 this.state = 13;
-if (starter._status.equals("Success")) { 
+// a tick whose answer comes after another tick settled the payment does nothing
+if (starter._status.equals("Success") && starter._topupwallet.getEnabled()) { 
 this.state = 10;
-}else if(starter._status.equals("Failed")) { 
+}else if(starter._status.equals("Failed") && starter._topupwallet.getEnabled()) { 
 this.state = 12;
 }if (true) break;
 
@@ -507,6 +520,7 @@ case 18:
 this.state = 13;
 _job = (httpjob) result[0];
 ;
+_job._release();
 _sendemailviaapi("Top Up","Please top up has been made.");
  if (true) break;
 
@@ -524,6 +538,7 @@ case 19:
 this.state = 13;
 _job = (httpjob) result[0];
 ;
+_job._release();
 starter._topupwallet.setEnabled(anywheresoftware.b4a.keywords.Common.False);
  if (true) break;
 
@@ -627,7 +642,7 @@ _ok._poststring("https://api.sendinblue.com/v3/smtp/email",_payload);
 _ok._getrequest().SetHeader("accept","application/json");
 _ok._getrequest().SetHeader("api-key",server._apikv3key);
 _ok._getrequest().SetContentType("application/json");
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, null);
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, _ok);
 this.state = 13;
 return;
 case 13:
@@ -654,7 +669,7 @@ if (true) break;
 
 case 9:
 this.state = 12;
-;
+_ok._release();
  if (true) break;
 
 case 11:

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -205,6 +206,16 @@ public final class App {
             return null;
         TextView t = d.findViewById(android.R.id.message);
         return t == null ? null : t.getText().toString();
+    }
+
+    /** Whether the app's loader (a progress dialog) is showing. */
+    public static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** While on, every request the app sends fails: the stand-ins answer 404. */
+    public static void offline(boolean on) {
+        System.setProperty(httpjob.HOSTS_PROPERTY, on ? BASE + "/offline" : BASE);
     }
 
     /** Presses a button (AlertDialog.BUTTON_POSITIVE, ...) of the newest message box. */

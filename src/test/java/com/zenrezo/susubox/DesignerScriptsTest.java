@@ -68,13 +68,13 @@ public class DesignerScriptsTest {
                 for (int i = 0; i < 4; i++)
                     assertEquals(layout + " " + row[i], 120 + 230 * i, centreX(row[i]));
             // edtcode1 keeps its top (centre 52): the button's centre 400 below it, the resend label's 200
-            // below the button's, label7's 200 above edtcode1's, 700 wide centred at 300
+            // below the button's, label7's 200 above edtcode1's, 600 wide centred at 300
             assertEquals(layout, "55,26,130,52", box("edtcode1"));
             assertEquals(layout, "13,426,130,52", box("btnvarify"));
             assertEquals(layout, "13,626,130,52", box("lbresendcode"));
-            assertEquals(layout, "-50,-174,700,52", box("label7"));
+            assertEquals(layout, "0,-174,600,52", box("label7"));
             if (layout.equals("lyverify"))
-                assertEquals("550,-174,500,52", box("timerclock"));
+                assertEquals("600,-174,400,52", box("timerclock"));
             if (layout.equals("lyvarifypassword"))
                 assertEquals("650,-174,300,52", box("lbtimer"));
         }

@@ -1,6 +1,7 @@
 package com.zenrezo.susubox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,6 +32,13 @@ public class LoadWalletRulesTest {
 
         App.type("edtgoal", "rent");
         App.tap("btnproceedload");
+        App.offline(true);
+        App.tap("btnproceed");
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Sorry!! Payment could not be processed. Please check and Try Again..", App.message());
+        assertFalse(App.loading());
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.offline(false);
         App.tap("btnproceed");
         App.answer(AlertDialog.BUTTON_POSITIVE);
         List<String> tokens = StandInServer.tokens();

@@ -64,5 +64,14 @@ public class LoadWalletTest {
                 && m.htmlContent().endsWith("Transaction ID " + id)));
         assertFalse(App.visibleTexts().contains("GHC 35"));
         assertEquals("", App.text("edtamountload"));
+
+        // a second load counts down a full minute again
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.type("edtamountload", "20");
+        App.tap("btnproceedload");
+        App.tap("btnproceed");
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.after(Duration.ofSeconds(3));
+        assertEquals("Time Out in : 0 : 58", App.text("lbtimeout"));
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrezo.susubox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.util.List;
 import org.junit.Test;
@@ -20,10 +21,16 @@ public class PayoutRulesTest {
         assertEquals("Please Enter Phone Number", Withdraw.ok());
         Withdraw.fill("0244123456", "", null);
         assertEquals("Please Enter Amount to Pay out", Withdraw.ok());
+        Withdraw.fill("0244123456", ".", null);
+        assertEquals("Please Enter Amount to Pay out", Withdraw.ok());
         Withdraw.fill("0244123456", "130.01", null);
         assertEquals("Sorry!! Amount Entered cannot be more than Available Balance", Withdraw.ok());
         Withdraw.fill("0244123456", "10", null);
         assertEquals(List.of("GHC 130", "0.2", "0.15", "GHC 9.65"), List.of(App.text("lbpayoutavbalance"),
                 App.text("lbservicefee"), App.text("lbelevy"), App.text("lbamtpay")));
+        App.offline(true);
+        Withdraw.confirm();
+        assertEquals("Sorry!! Payment could not be processed. Please check and Try Again..", Withdraw.ok());
+        assertFalse(App.loading());
     }
 }

@@ -29,9 +29,18 @@ public class PayoutServiceSuccessTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         StandInServer.settle(payout._token, "Success");
+        // the back end misses the report: the next poll reports again
+        payout._host = "https://offline.example/wallet";
+        App.after(Duration.ofSeconds(3));
+        assertTrue(StandInServer.sms().isEmpty());
+        payout._host = server._host;
+        // two polls on the way at once: one reports the payout and texts the client
+        payout._timer1_tick();
+        payout._timer1_tick();
         App.after(Duration.ofSeconds(3));
         assertEquals(150, StandInServer.balance("5001001"), 0);
         assertEquals("Success", StandInServer.cashoutRequests("5001001").get(0).status());
+        assertEquals(1, StandInServer.sms().size());
         StandInServer.Sms sms = StandInServer.sms().get(0);
         assertEquals("0244123456", sms.to());
         assertTrue(sms.msg().startsWith("Your Account has been debited with GHC 100. Transaction ID: "));

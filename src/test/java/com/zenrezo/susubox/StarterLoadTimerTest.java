@@ -39,11 +39,19 @@ public class StarterLoadTimerTest {
 
         List<String> tokens = StandInServer.tokens();
         StandInServer.settle(tokens.get(tokens.size() - 1), "Success");
+        // two more polls on the way at once: one answer settles the load, the others do nothing
+        starter._loadwallet_tick();
+        starter._loadwallet_tick();
         App.after(Duration.ofSeconds(3));
         StandInServer.Saving s = StandInServer.savings("1001").get(1);
         assertEquals(List.of(id, 12.5), List.of(s.id(), s.balance()));
-        assertTrue(StandInServer.mails().stream().anyMatch(m -> m.subject().equals("Load Wallet")
-                && m.htmlContent().equals("Please an amount has been Deposited.")));
         assertNull(App.msgbox());
+
+        // a poll that gets no answer does not take the last poll's Success for its own
+        starter._token = "unknown";
+        starter._loadwallet.setEnabled(true);
+        App.after(Duration.ofSeconds(3));
+        assertEquals(1, StandInServer.mails().stream().filter(m -> m.subject().equals("Load Wallet")
+                && m.htmlContent().equals("Please an amount has been Deposited.")).count());
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrezo.susubox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -26,6 +27,14 @@ public class SupportMessageTest {
         assertEquals("Please Enter Subject", App.message());
         App.answer(AlertDialog.BUTTON_POSITIVE);
         App.type("edtmessagesubject", "Payout");
+        App.offline(true);
+        App.tap("btnsendmessage");
+        App.after(Duration.ofSeconds(3));
+        assertEquals("Sorry!! Message could not be sent. Please check and Try Again..", App.message());
+        assertEquals("Payout & fees?", App.text("edtsendmessage"));
+        assertFalse(App.loading());
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.offline(false);
         App.tap("btnsendmessage");
         App.after(Duration.ofSeconds(3));
         StandInServer.Mail mail = StandInServer.mails().get(StandInServer.mails().size() - 1);

@@ -1,6 +1,7 @@
 package com.zenrezo.susubox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import org.junit.Test;
@@ -21,6 +22,12 @@ public class WithdrawTest {
         App.tap("btnpayoutpassword");
         assertEquals("Incorrect Password Please try again..", App.message());
         App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.offline(true);
+        App.tap("btnpayoutpassword");
+        assertEquals("Sorry!! Request could not be completed. Please check and Try Again..", App.message());
+        assertFalse(App.loading());
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.offline(false);
         App.type("edtpayoutpassword", "ama1234");
         App.tap("btnpayoutpassword");
         assertEquals(actpayout.class, App.screen().getClass());

@@ -36,7 +36,7 @@ public class LS_lyvarifypassword {
         // label7 and lbtimer share a center 0.1 height above edtcode1 center.
         views.get("label7").vw.setTop((int)((double)views.get("edtcode1").vw.getTop() + (double)(views.get("edtcode1").vw.getHeight() / 2) - (double)height * 0.1d - (double)(views.get("label7").vw.getHeight() / 2)));
         // Width is set before left because left is computed from the new width.
-        views.get("label7").vw.setWidth((int)((double)width * 0.7d));
+        views.get("label7").vw.setWidth((int)((double)width * 0.6d));
         views.get("label7").vw.setLeft((int)((double)width * 0.3d - (double)(views.get("label7").vw.getWidth() / 2)));
         views.get("lbtimer").vw.setTop((int)((double)views.get("edtcode1").vw.getTop() + (double)(views.get("edtcode1").vw.getHeight() / 2) - (double)height * 0.1d - (double)(views.get("lbtimer").vw.getHeight() / 2)));
         views.get("lbtimer").vw.setWidth((int)((double)width * 0.3d));

@@ -30,9 +30,9 @@ public class LS_lyverifyphonenumbercode {
 		views.get("btnvarify").vw.setTop(((int)(0)) + ((int)(views.get("edtcode1").vw.getTop() + views.get("edtcode1").vw.getHeight()/2 + (double)(height) * 0.2d - (double)(views.get("btnvarify").vw.getHeight()/2))));
 		views.get("lbresendcode").vw.setTop(((int)(0)) + ((int)(views.get("btnvarify").vw.getTop() + views.get("btnvarify").vw.getHeight()/2 + (double)(height) * 0.1d - (double)(views.get("lbresendcode").vw.getHeight()/2))));
 		views.get("label7").vw.setTop(((int)(0)) + ((int)(views.get("edtcode1").vw.getTop() + views.get("edtcode1").vw.getHeight()/2 - (double)(height) * 0.1d - (double)(views.get("label7").vw.getHeight()/2))));
-		// Width must be set before left, because left reads it. Width 1000 gives 700 wide, centred
+		// Width must be set before left, because left reads it. Width 1000 gives 600 wide, centred
 		// at 300.
-		views.get("label7").vw.setWidth((int)((double)(width) * 0.7d));
+		views.get("label7").vw.setWidth((int)((double)(width) * 0.6d));
 		views.get("label7").vw.setLeft(((int)(0)) + ((int)((double)(width) * 0.3d - (double)(views.get("label7").vw.getWidth()/2))));
 		
     }
