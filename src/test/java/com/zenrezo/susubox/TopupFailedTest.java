@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
-/** Job 15's other ends: Cancel asks nothing of the gateway; a failed payment stops the polling. */
+/** Job 15's other ends: Cancel asks nothing of the gateway; a failed request or payment stops the polling. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupFailedTest {
     @Test
@@ -23,6 +23,14 @@ public class TopupFailedTest {
         App.tap("btnproceed");
         App.answer(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(StandInServer.tokens().isEmpty());
+
+        App.offline(true);
+        App.tap("btnproceed");
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Sorry!! Payment could not be processed. Please check and Try Again..", App.message());
+        assertFalse(App.loading());
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.offline(false);
 
         App.tap("btnproceed");
         App.answer(AlertDialog.BUTTON_POSITIVE);
@@ -39,5 +47,12 @@ public class TopupFailedTest {
         assertEquals("Failed", TopupTest.last(StandInServer.transactions("1001")).status());
         assertEquals(250, StandInServer.balance("5001001"), 0);
         assertTrue(StandInServer.mails().isEmpty());
+
+        // the next try counts down a full minute again
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.tap("btnproceed");
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.after(Duration.ofSeconds(3));
+        assertEquals("Time Out in : 0 : 58", App.text("lbtimeout"));
     }
 }
