@@ -769,8 +769,7 @@ _job._release();
 case 8:
 this.state = 23;
 // a tick whose answer comes after another tick settled the payment does nothing
-if (!_topupwallet.getEnabled()) _status = "";
-switch (BA.switchObjectToInt(_status,"Success","Failed")) {
+if (_topupwallet.getEnabled()) switch (BA.switchObjectToInt(_status,"Success","Failed")) {
 case 0: {
 this.state = 10;
 if (true) break;

@@ -1,7 +1,6 @@
 package com.zenrezo.susubox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,13 +31,7 @@ public class LoadWalletRulesTest {
 
         App.type("edtgoal", "rent");
         App.tap("btnproceedload");
-        App.offline(true);
-        App.tap("btnproceed");
-        App.answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Sorry!! Payment could not be processed. Please check and Try Again..", App.message());
-        assertFalse(App.loading());
-        App.answer(AlertDialog.BUTTON_POSITIVE);
-        App.offline(false);
+        TopupScreenTest.proceedFails();
         App.tap("btnproceed");
         App.answer(AlertDialog.BUTTON_POSITIVE);
         List<String> tokens = StandInServer.tokens();

@@ -24,13 +24,7 @@ public class TopupFailedTest {
         App.answer(AlertDialog.BUTTON_NEUTRAL);
         assertTrue(StandInServer.tokens().isEmpty());
 
-        App.offline(true);
-        App.tap("btnproceed");
-        App.answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Sorry!! Payment could not be processed. Please check and Try Again..", App.message());
-        assertFalse(App.loading());
-        App.answer(AlertDialog.BUTTON_POSITIVE);
-        App.offline(false);
+        TopupScreenTest.proceedFails();
 
         App.tap("btnproceed");
         App.answer(AlertDialog.BUTTON_POSITIVE);

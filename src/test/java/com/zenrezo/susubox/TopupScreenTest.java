@@ -1,7 +1,9 @@
 package com.zenrezo.susubox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -50,6 +52,17 @@ public class TopupScreenTest {
     static void pick(int position) {
         ((Spinner) App.view("sppaymenrwallet")).setSelection(position);
         App.settle();
+    }
+
+    /** Proceed in the confirmation with the servers out of reach: the user is told, the loader goes. */
+    static void proceedFails() {
+        App.offline(true);
+        App.tap("btnproceed");
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Sorry!! Payment could not be processed. Please check and Try Again..", App.message());
+        assertFalse(App.loading());
+        App.answer(AlertDialog.BUTTON_POSITIVE);
+        App.offline(false);
     }
 
     /** Taps row i of a CustomListView (its base view holds a scroll view with the rows). */
