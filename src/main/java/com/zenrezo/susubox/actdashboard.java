@@ -2,6 +2,7 @@ package com.zenrezo.susubox;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -200,8 +202,9 @@ public class actdashboard extends Activity implements B4AActivity {
         super.onCreate(savedInstanceState);
         mostCurrent = this;
         if (processBA == null) {
-            (processBA = new BA(getApplicationContext(), null, null, "com.zenrezo.susubox",
-                    "com.zenrezo.susubox.actdashboard")).loadHtSubs(getClass());
+            processBA = new BA(getApplicationContext(), null, null, "com.zenrezo.susubox",
+                    "com.zenrezo.susubox.actdashboard");
+            processBA.loadHtSubs(getClass());
             // Device scale must be set before any layout is loaded, because layouts are scaled by
             // this density.
             BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
@@ -221,9 +224,8 @@ public class actdashboard extends Activity implements B4AActivity {
         // layout is ready are not delivered as if it were running.
         processBA.setActivityPaused(true);
         processBA.runHook("oncreate", this, null);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
-        // throws.
-        getWindow().requestFeature(1);
+        // Must be requested before setContentView, or Android throws.
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Drops the reference to the old activity BA until afterFirstLayout creates and publishes
         // the new one.
         processBA.sharedProcessBA.activityBA = null;
@@ -320,12 +322,11 @@ public class actdashboard extends Activity implements B4AActivity {
             if (item.drawable != null) {
                 menuItem.setIcon(item.drawable);
             }
-            // setShowAsAction is called by reflection because it needs API 11. The value 1 is
-            // MenuItem.SHOW_AS_ACTION_IF_ROOM.
+            // setShowAsAction is called by reflection because it needs API 11.
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (item.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -394,7 +395,7 @@ public class actdashboard extends Activity implements B4AActivity {
         }
         if (onKeySubExist) {
             // The back key is handled after the current event on newer devices
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 HandleKeyDelayed delayed = new HandleKeyDelayed();
                 delayed.keyCode = keyCode;
                 BA.handler.post(delayed);
@@ -509,10 +510,9 @@ public class actdashboard extends Activity implements B4AActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // One activity_permissionresult event is raised per permission. A grant result of 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // One activity_permissionresult event is raised per permission.
         for (int index = 0; index < permissions.length; index++) {
-            Object[] args = {permissions[index], grantResults[index] == 0};
+            Object[] args = {permissions[index], grantResults[index] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
         }
     }
@@ -649,7 +649,8 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 7:
                                 state = 8;
                                 catchState = 70;
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 // Sent as request parameters action=GetDetails and clientid. The
                                 // response is expected to be a JSON array of objects.
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
@@ -669,7 +670,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 10:
                                 state = 11;
-                                (_parser = new JSONParser()).Initialize(_job._getstring());
+                                _parser = new JSONParser();
+                                _parser.Initialize(_job._getstring());
                                 _root = new List();
                                 _root = _parser.NextArray();
                                 continue;
@@ -708,7 +710,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // request or an empty reply gives a service fee of 0.
                                 _fee = 0.0;
                                 _avamout = 0.0;
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "service_fees"});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -722,7 +725,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 18:
                                 state = 19;
-                                (_parser = new JSONParser()).Initialize(_job._getstring());
+                                _parser = new JSONParser();
+                                _parser.Initialize(_job._getstring());
                                 _root = new List();
                                 _root = _parser.NextArray();
                                 continue;
@@ -747,7 +751,8 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 23:
                                 state = 24;
                                 _job._release();
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "GetWallet", "clientid", server._client_id});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -761,7 +766,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 26:
                                 state = 27;
-                                (_parser = new JSONParser()).Initialize(_job._getstring());
+                                _parser = new JSONParser();
+                                _parser.Initialize(_job._getstring());
                                 _root = new List();
                                 _root = _parser.NextArray();
                                 continue;
@@ -810,7 +816,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // the rounded fee.
                                 _f = _avamout - _t;
                                 actpayout._walletamount = BA.NumberToString(_f);
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "TotalWallet", "id", server._client_id});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -841,7 +848,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 39:
                                 state = 40;
-                                (_parser1 = new JSONParser()).Initialize(_job._getstring());
+                                _parser1 = new JSONParser();
+                                _parser1.Initialize(_job._getstring());
                                 _root1 = new List();
                                 _root1 = _parser1.NextArray();
                                 continue;
@@ -889,7 +897,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 state = 52;
                                 _job._release();
                                 _d = "";
-                                (_job = new httpjob())._initialize(processBA, "", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "GetDate"});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -1005,7 +1014,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // The list is cleared before the request so rows from an earlier
                                 // load do not stay visible.
                                 mostCurrent._cvtransaction._clear();
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "viewRecentTransaction", "clientid", server._client_id});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -1020,7 +1030,8 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 76:
                                 state = 77;
                                 Common.ProgressDialogHide();
-                                (_parser1 = new JSONParser()).Initialize(_job._getstring());
+                                _parser1 = new JSONParser();
+                                _parser1.Initialize(_job._getstring());
                                 _root = new List();
                                 _root = _parser1.NextArray();
                                 continue;
@@ -1233,7 +1244,8 @@ public class actdashboard extends Activity implements B4AActivity {
                         return;
                     case 9:
                         state = 8;
-                        (_pnl = (PanelWrapper) result[0]).LoadLayout("lySendMessage", mostCurrent.activityBA);
+                        _pnl = (PanelWrapper) result[0];
+                        _pnl.LoadLayout("lySendMessage", mostCurrent.activityBA);
                         mostCurrent._edtsendmessage.setColor(Colors.Transparent);
                         mostCurrent._edtmessagesubject.setColor(Colors.Transparent);
                         continue;
@@ -1306,7 +1318,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 catchState = 20;
                                 Common.LogImpl("71179653", _phone, 0);
                                 server._loader(mostCurrent.activityBA);
-                                (_http1 = new httpjob())._initialize(processBA, "", actdashboard.getObject());
+                                _http1 = new httpjob();
+                                _http1._initialize(processBA, "", actdashboard.getObject());
                                 // Signs in with the phone from GetDetails and the entered
                                 // password. If the dashboard did not load, _phone is empty.
                                 _http1._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
@@ -1545,7 +1558,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 return;
                             case 21:
                                 state = 1;
-                                (_pnl = (PanelWrapper) result[0]).LoadLayout("lySelectTopupAmount", mostCurrent.activityBA);
+                                _pnl = (PanelWrapper) result[0];
+                                _pnl.LoadLayout("lySelectTopupAmount", mostCurrent.activityBA);
                                 continue;
                             case 1:
                                 state = 20;
@@ -1558,7 +1572,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 server._loader(mostCurrent.activityBA);
                                 // The list is cleared first so repeated opens do not pile up rows.
                                 mostCurrent._cvtopup._clear();
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "GetTopupAmount", "clientid", server._client_id});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -1594,7 +1609,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 11:
                                 state = 12;
-                                (_parser1 = new JSONParser()).Initialize(_job._getstring());
+                                _parser1 = new JSONParser();
+                                _parser1.Initialize(_job._getstring());
                                 _root = new List();
                                 _root = _parser1.NextArray();
                                 continue;
@@ -1695,7 +1711,8 @@ public class actdashboard extends Activity implements B4AActivity {
                         return;
                     case 1:
                         state = -1;
-                        (_pnl = (PanelWrapper) result[0]).LoadLayout("lyPayoutPassword", mostCurrent.activityBA);
+                        _pnl = (PanelWrapper) result[0];
+                        _pnl.LoadLayout("lyPayoutPassword", mostCurrent.activityBA);
                         mostCurrent._edtpayoutpassword.setColor(Colors.Transparent);
                         continue;
                     default:
@@ -1875,7 +1892,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 return;
                             case 15:
                                 state = 1;
-                                (_pnl = (PanelWrapper) result[0]).LoadLayout("lyNotification", mostCurrent.activityBA);
+                                _pnl = (PanelWrapper) result[0];
+                                _pnl.LoadLayout("lyNotification", mostCurrent.activityBA);
                                 server._loader(mostCurrent.activityBA);
                                 continue;
                             case 1:
@@ -1889,7 +1907,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 state = 4;
                                 catchState = 13;
                                 mostCurrent._cvnotification._clear();
-                                (_job = new httpjob())._initialize(processBA, "Job2", actdashboard.getObject());
+                                _job = new httpjob();
+                                _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
                                         new String[]{"action", "ViewAllNotifications", "clientid", server._client_id});
                                 Common.WaitFor("jobdone", processBA, this, _job);
@@ -1908,7 +1927,8 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 6:
                                 state = 7;
                                 Common.ProgressDialogHide();
-                                (_parser1 = new JSONParser()).Initialize(_job._getstring());
+                                _parser1 = new JSONParser();
+                                _parser1.Initialize(_job._getstring());
                                 _root = new List();
                                 _root = _parser1.NextArray();
                                 continue;
@@ -2165,7 +2185,8 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 3:
                                 state = 4;
                                 catchState = 11;
-                                (_m = new Map()).Initialize();
+                                _m = new Map();
+                                _m.Initialize();
                                 _l = new List();
                                 // The recipient list holds a single map with name and email, as
                                 // the email API expects "to" to be an array.
@@ -2177,11 +2198,13 @@ public class actdashboard extends Activity implements B4AActivity {
                                 _m.Put("htmlContent", _message);
                                 _m.Put("to", _l.getObject());
                                 _payload = "";
-                                (_j = new JSONParser.JSONGenerator()).Initialize(_m);
+                                _j = new JSONParser.JSONGenerator();
+                                _j.Initialize(_m);
                                 // The JSON is pretty-printed with an indent of 4. Only its content
                                 // matters to the API.
                                 _payload = _j.ToPrettyString(4);
-                                (_ok = new httpjob())._initialize(processBA, "", actdashboard.getObject());
+                                _ok = new httpjob();
+                                _ok._initialize(processBA, "", actdashboard.getObject());
                                 // The request object exists only after PostString creates it, so
                                 // the headers and content type must be set after this call. They
                                 // still apply because the job is sent later.
@@ -2285,7 +2308,7 @@ public class actdashboard extends Activity implements B4AActivity {
                     "activity_keypress", false, keyCode);
             // Only an explicit false counts as not handled. A null result counts as handled.
             if (handled != null && !handled) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // An unhandled back key finishes the activity, which is the default Back
                     // behaviour.
                     actdashboard.this.finish();
