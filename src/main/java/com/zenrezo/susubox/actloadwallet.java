@@ -2,12 +2,14 @@ package com.zenrezo.susubox;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Window;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AActivity;
@@ -19,6 +21,8 @@ import anywheresoftware.b4a.agraham.dialogs.InputDialog;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
+import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -31,7 +35,6 @@ import anywheresoftware.b4a.objects.collections.JSONParser;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.drawable.CanvasWrapper;
-import anywheresoftware.b4h.okhttp.OkHttpClientWrapper;
 
 import b4a.example.dateutils;
 
@@ -139,8 +142,7 @@ public void onCreate(Bundle savedInstanceState) {
     }
     processBA.setActivityPaused(true);
     processBA.runHook("oncreate", this, null);
-    // no title bar
-    getWindow().requestFeature(1);
+    getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     processBA.sharedProcessBA.activityBA = null;
     layout = new BALayout(this);
     setContentView(layout);
@@ -222,7 +224,7 @@ public boolean onCreateOptionsMenu(Menu menu) {
         if (Build.VERSION.SDK_INT >= 11) {
             try {
                 if (item.addToBar) {
-                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, 1);
+                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -379,7 +381,7 @@ private static void initializeGlobals() {
 @Override
 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     for (int i = 0; i < permissions.length; i++) {
-        Object[] args = {permissions[i], grantResults[i] == 0};
+        Object[] args = {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
         processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, args);
     }
 }
@@ -507,7 +509,6 @@ public static void _sppaymenrwallet_itemclick(int position, Object value) throws
 // Lower-cases the text and upper-cases the first letter of every word.
 public static String _titlecase(String text) throws Exception {
     String result = text.toLowerCase();
-    new Regex.MatcherWrapper();
     Regex.MatcherWrapper matcher = Regex.Matcher("\\b(\\w)", result);
     while (matcher.Find()) {
         int start = matcher.GetStart(1);
@@ -528,7 +529,7 @@ public static String _tm_tick() throws Exception {
             + BA.NumberToString(_minutes) + " : " + BA.NumberToString(_seconds)));
     if (_minutes == 0 && _seconds == 1) {
         Common.ProgressDialogHide();
-        mostCurrent._detailsdialog.CloseDialog(mostCurrent.activityBA, -1);
+        mostCurrent._detailsdialog.CloseDialog(mostCurrent.activityBA, DialogResponse.POSITIVE);
         _tm.setEnabled(false);
         _tm.Initialize(processBA, "tm", 1000L);
         _loadwallet.setEnabled(false);
@@ -685,10 +686,9 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 0:
 this.state = 1;
 actloadwallet.mostCurrent._activity.LoadLayout("lyLoadWallet",actloadwallet.mostCurrent.activityBA);
-// transparent backgrounds for the input fields
-actloadwallet.mostCurrent._edtamountload.setColor(0);
-actloadwallet.mostCurrent._edtphonenumber.setColor(0);
-actloadwallet.mostCurrent._edtgoal.setColor(0);
+actloadwallet.mostCurrent._edtamountload.setColor(Colors.Transparent);
+actloadwallet.mostCurrent._edtphonenumber.setColor(Colors.Transparent);
+actloadwallet.mostCurrent._edtgoal.setColor(Colors.Transparent);
 actloadwallet._loadwallet.Initialize(actloadwallet.processBA,"loadWallet",2000L);
 actloadwallet._tm.Initialize(actloadwallet.processBA,"tm",1000L);
 DateTime.setDateFormat("EEE, d MMM yyyy");
@@ -932,9 +932,8 @@ _result = (Integer) result[0];
 continue;
 
 case 1:
-// -1 is the positive ("Proceed") response
 this.state = 30;
-if (_result == -1) {
+if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
 this.state = 3;
 }
 continue;
@@ -1222,19 +1221,15 @@ this.state = 18;
 }
 continue;
 
-case 16: {
+case 16:
 this.state = 19;
 B4XViewWrapper.XUI.MsgboxAsync(actloadwallet.processBA,BA.ObjectToCharSequence("Payment Successful. An SMS Notification will be sent to "+Common.SmartStringFormatter("",actloadwallet._phone)+" when wallet is Successfully Credited. Thank you"),BA.ObjectToCharSequence(""));
-String amount = Common.SmartStringFormatter("",Common.Round2(Double.parseDouble(actloadwallet.mostCurrent._edtamountload.getText()),2));
-String clientId = Common.SmartStringFormatter("",server._client_id);
-String wallet = Common.SmartStringFormatter("",actloadwallet._paymentwallet);
-actloadwallet._sendemailviaapi("Load Wallet","Please an amount  of GHC "+amount+" has been Paid into Account "+clientId+" by "+wallet+". Transaction ID "+Common.SmartStringFormatter("",actloadwallet._transid));
-actloadwallet.mostCurrent._detailsdialog.CloseDialog(actloadwallet.mostCurrent.activityBA,-1);
+actloadwallet._sendemailviaapi("Load Wallet","Please an amount  of GHC "+Common.SmartStringFormatter("",Common.Round2(Double.parseDouble(actloadwallet.mostCurrent._edtamountload.getText()),2))+" has been Paid into Account "+Common.SmartStringFormatter("",server._client_id)+" by "+Common.SmartStringFormatter("",actloadwallet._paymentwallet)+". Transaction ID "+Common.SmartStringFormatter("",actloadwallet._transid));
+actloadwallet.mostCurrent._detailsdialog.CloseDialog(actloadwallet.mostCurrent.activityBA,DialogResponse.POSITIVE);
 actloadwallet.mostCurrent._edtamountload.setText(BA.ObjectToCharSequence(""));
 actloadwallet._tm.setEnabled(false);
 actloadwallet.mostCurrent._lbtimeout.setVisible(false);
 continue;
-}
 
 case 18:
 this.state = 19;
@@ -1320,7 +1315,7 @@ this.catchState = 11;
 this.state = 3;
 continue;
 
-case 3: {
+case 3:
 // build the JSON mail request and post it to the mail API
 this.state = 4;
 this.catchState = 11;
@@ -1340,13 +1335,11 @@ _ok = new httpjob();
 _ok._initialize(actloadwallet.processBA,"",actloadwallet.getObject());
 _ok._poststring("https://api.sendinblue.com/v3/smtp/email",_payload);
 _ok._getrequest().SetHeader("accept","application/json");
-OkHttpClientWrapper.OkHttpRequest request = _ok._getrequest();
-request.SetHeader("api-key",server._apikv3key);
+_ok._getrequest().SetHeader("api-key",server._apikv3key);
 _ok._getrequest().SetContentType("application/json");
 Common.WaitFor("jobdone", actloadwallet.processBA, this, _ok);
 this.state = 13;
 return;
-}
 
 case 13:
 this.state = 4;
