@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2 with the back end out of reach: the dashboard's loader goes once its requests have failed. */
+/** The dashboard with the back end out of reach: the dashboard's loader goes once its requests have failed. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardOfflineTest {
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 21, each script called with a view map and a size: 1000 x 2000 px at density 2 gives the factor
+ * Each layout script called with a view map and a size: 1000 x 2000 px at density 2 gives the factor
  * 1 + 0.3 x (3000 / (750 x 2) - 1) = 1.3, so each view, 100 x 40 at (10, 20) with 10 px text, becomes
  * 130 x 52 at (13, 26) with 13 px text before the script places it.
  */

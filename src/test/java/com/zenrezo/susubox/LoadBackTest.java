@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the back key and Back return to the dashboard; "add payment wallet" opens the numbers screen. */
+/** Load screen: the back key and Back return to the dashboard; "add payment wallet" opens the numbers screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadBackTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the load screen shows the payout day, moved by the seek bar, and the payment numbers. */
+/** The load screen shows the payout day, moved by the seek bar, and the payment numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadScreenTest {
     @Test

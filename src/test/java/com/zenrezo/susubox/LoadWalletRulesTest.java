@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
-/** Job 12's other checks (no amount, no purpose) and a failed payment, which stops both polls. */
+/** Loading's other checks (no amount, no purpose) and a failed payment, which stops both polls. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadWalletRulesTest {
     @Test

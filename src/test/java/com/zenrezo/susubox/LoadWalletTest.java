@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
-/** Job 12: checks, confirmation, payment asked and recorded, countdown, and the saving once paid. */
+/** Loading: checks, confirmation, payment asked and recorded, countdown, and the saving once paid. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadWalletTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
 /**
- * Job 12's countdown and job 20's load timer: the dialog closes after a minute unpaid; the starter keeps
+ * The load screen's countdown and the starter's load timer: the dialog closes after a minute unpaid; the starter keeps
  * polling the token it was handed and, once paid, has loadwallet.php create the saving and mails.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
 /**
- * Job 20, top-up: the screen gives up after its one-minute countdown; the starter's timer, handed the
+ * The starter's top-up timer: the screen gives up after its one-minute countdown; the starter's timer, handed the
  * token, still sees the late payment, settles it with topupwallet.php, mails once and stops.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21 in the app: the top-up dialog's script scales imageview1 and centres it in the dialog's panel. */
+/** A layout script in the app: the top-up dialog's script scales imageview1 and centres it in the dialog's panel. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpDialogScriptTest {
     @Test

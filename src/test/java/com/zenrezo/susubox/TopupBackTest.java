@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the back key and Back return to the dashboard; "add payment wallet" opens the numbers screen. */
+/** Top-up screen: the back key and Back return to the dashboard; "add payment wallet" opens the numbers screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupBackTest {
     @Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
-/** Job 15's other ends: Cancel asks nothing of the gateway; a failed request or payment stops the polling. */
+/** Topping up's other ends: Cancel asks nothing of the gateway; a failed request or payment stops the polling. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupFailedTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
-/** Job 14: the top-up screen, reached from the dashboard's list of savings. */
+/** The top-up screen, reached from the dashboard's list of savings. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupScreenTest {
     @Test

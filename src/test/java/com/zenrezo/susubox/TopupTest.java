@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import servers.StandInServer;
 
-/** Job 15: checks, confirmation, payment asked for and recorded, then settled: the saving grows. */
+/** Topping up: checks, confirmation, payment asked for and recorded, then settled: the saving grows. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupTest {
     @Test
