@@ -562,13 +562,13 @@ public class actdashboard extends Activity implements B4AActivity {
         List _root = null;
         Map _colroot = null;
         double _fee = 0.0;
-        double _avamout = 0.0;
-        double _t = 0.0;
-        double _f = 0.0;
+        double _availableamount = 0.0;
+        double _servicefee = 0.0;
+        double _withdrawable = 0.0;
         JSONParser _parser1 = null;
         List _root1 = null;
         String _total = "";
-        String _d = "";
+        String _serverdate = "";
         long _today = 0L;
         long _paytime = 0L;
         dateutils._period _p1 = null;
@@ -709,7 +709,7 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // The fee and amount are reset before the fee request, so a failed
                                 // request or an empty reply gives a service fee of 0.
                                 _fee = 0.0;
-                                _avamout = 0.0;
+                                _availableamount = 0.0;
                                 _job = new httpjob();
                                 _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
@@ -787,7 +787,7 @@ public class actdashboard extends Activity implements B4AActivity {
                                 _walletamount = BA.NumberToString(Common.Round2(BA.ObjectToNumber(_colroot.Get("amount")), 2));
                                 mostCurrent._lbavailableamount.setText(BA.ObjectToCharSequence("GHC "
                                         + BA.NumberToString(Common.Round2(BA.ObjectToNumber(_colroot.Get("amount")), 2))));
-                                _avamout = Common.Round2(BA.ObjectToNumber(_colroot.Get("amount")), 2);
+                                _availableamount = Common.Round2(BA.ObjectToNumber(_colroot.Get("amount")), 2);
                                 mostCurrent._lbwalletbalance.setText(BA.ObjectToCharSequence("GHC "
                                         + BA.NumberToString(Common.Round2(BA.ObjectToNumber(_colroot.Get("amount")), 2))));
                                 mostCurrent._lbwalletid.setText(BA.ObjectToCharSequence(_colroot.Get("transaction_id")));
@@ -810,12 +810,12 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // The fee is applied as a multiplier of the available amount. For
                                 // example, 250.00 × 0.02 gives 5.00 shown as the fee, and 245.00
                                 // is passed to actpayout as the withdrawable amount.
-                                _t = Common.Round2(_avamout * _fee, 2);
-                                mostCurrent._lbservicefee.setText(BA.ObjectToCharSequence("GHC " + BA.NumberToString(_t)));
-                                // _f is not rounded again. It is the already rounded amount minus
+                                _servicefee = Common.Round2(_availableamount * _fee, 2);
+                                mostCurrent._lbservicefee.setText(BA.ObjectToCharSequence("GHC " + BA.NumberToString(_servicefee)));
+                                // _withdrawable is not rounded again. It is the already rounded amount minus
                                 // the rounded fee.
-                                _f = _avamout - _t;
-                                actpayout._walletamount = BA.NumberToString(_f);
+                                _withdrawable = _availableamount - _servicefee;
+                                actpayout._walletamount = BA.NumberToString(_withdrawable);
                                 _job = new httpjob();
                                 _job._initialize(processBA, "Job2", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
@@ -896,7 +896,7 @@ public class actdashboard extends Activity implements B4AActivity {
                             case 51:
                                 state = 52;
                                 _job._release();
-                                _d = "";
+                                _serverdate = "";
                                 _job = new httpjob();
                                 _job._initialize(processBA, "", actdashboard.getObject());
                                 _job._download2(Common.SmartStringFormatter("", server._host) + "/index.php",
@@ -912,9 +912,9 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 54:
                                 state = 55;
-                                // If GetDate fails, _d stays empty and the parsing below works
+                                // If GetDate fails, _serverdate stays empty and the parsing below works
                                 // with that empty text.
-                                _d = _job._getstring();
+                                _serverdate = _job._getstring();
                                 continue;
                             case 55:
                                 state = 56;
@@ -923,7 +923,7 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // and Date calls anywhere in the app use yyyy-MM-dd until it is
                                 // changed.
                                 DateTime.setDateFormat("yyyy-MM-dd");
-                                _today = DateTime.DateParse(_d);
+                                _today = DateTime.DateParse(_serverdate);
                                 // Both the server date and the payday must be in yyyy-MM-dd form,
                                 // or parsing throws and control goes to state 70, leaving the
                                 // period label and the withdraw button as they were.

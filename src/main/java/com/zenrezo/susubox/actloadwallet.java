@@ -58,7 +58,7 @@ public class actloadwallet extends Activity implements B4AActivity{
     private Boolean onKeySubExist = null;
     private Boolean onKeyUpSubExist = null;
 
-public static String _a = "";
+public static String _durationdate = "";
 public static String _datepayout = "";
 public static int _daystopayout;
 public static double _fees;
@@ -449,7 +449,7 @@ public static String _globals() throws Exception {
     mostCurrent._lbpayoutamount = new B4XViewWrapper();
     _startdate = "";
     _transid = "";
-    _a = "";
+    _durationdate = "";
     _transactiontype = "Deposit";
     _token = "";
     _seconds = 0;
@@ -866,7 +866,7 @@ case 11:
 this.state = 12;
 DateTime.setDateFormat("yyyy-MM-dd");
 _tomorrow = DateTime.Add(DateTime.getNow(),0,0,actloadwallet._daystopayout);
-actloadwallet._a = DateTime.Date(_tomorrow);
+actloadwallet._durationdate = DateTime.Date(_tomorrow);
 _sf = actloadwallet.mostCurrent._detailsdialog.ShowAsync("","","","",actloadwallet.mostCurrent.activityBA,(Bitmap) Common.Null,true);
 actloadwallet.mostCurrent._detailsdialog.SetSize(Common.PerXToCurrent(100.0F,actloadwallet.mostCurrent.activityBA),Common.PerYToCurrent(90.0F,actloadwallet.mostCurrent.activityBA));
 Common.WaitFor("dialog_ready", actloadwallet.processBA, this, _sf);
@@ -1010,7 +1010,7 @@ actloadwallet.mostCurrent._lbtimeout.setVisible(true);
 Common.ProgressDialogShow2(actloadwallet.mostCurrent.activityBA,BA.ObjectToCharSequence("Please Approve Payment Prompt and wait for Loading to Complete."),false);
 _job = new httpjob();
 _job._initialize(actloadwallet.processBA,"",actloadwallet.getObject());
-_job._download2(Common.SmartStringFormatter("",server._host)+"/index.php",new String[]{"action","ProcessTransactions","Clientid",server._client_id,"amount",BA.NumberToString(Common.Round2(Double.parseDouble(actloadwallet.mostCurrent._edtamountload.getText()),2)),"network",actloadwallet._network,"number1",actloadwallet._paymentwallet,"number",actloadwallet._phone,"duration",BA.NumberToString(actloadwallet._daystopayout),"durationdate",actloadwallet._a,"durationdate2",actloadwallet._datepayout,"transactionid",actloadwallet._transid,"transactiondate",server._datetim,"transactionType",actloadwallet._transactiontype,"token",actloadwallet._token,"transtatus",_transtatus});
+_job._download2(Common.SmartStringFormatter("",server._host)+"/index.php",new String[]{"action","ProcessTransactions","Clientid",server._client_id,"amount",BA.NumberToString(Common.Round2(Double.parseDouble(actloadwallet.mostCurrent._edtamountload.getText()),2)),"network",actloadwallet._network,"number1",actloadwallet._paymentwallet,"number",actloadwallet._phone,"duration",BA.NumberToString(actloadwallet._daystopayout),"durationdate",actloadwallet._durationdate,"durationdate2",actloadwallet._datepayout,"transactionid",actloadwallet._transid,"transactiondate",server._datetim,"transactionType",actloadwallet._transactiontype,"token",actloadwallet._token,"transtatus",_transtatus});
 Common.WaitFor("jobdone", actloadwallet.processBA, this, _job);
 this.state = 33;
 return;
@@ -1188,7 +1188,7 @@ Common.ProgressDialogHide();
 actloadwallet._loadwallet.setEnabled(false);
 _job = new httpjob();
 _job._initialize(actloadwallet.processBA,"",actloadwallet.getObject());
-_job._download2(Common.SmartStringFormatter("",server._host)+"/index.php",new String[]{"action","ProcessTransactions1","Clientid",server._client_id,"amount",BA.NumberToString(Common.Round2(Double.parseDouble(actloadwallet.mostCurrent._edtamountload.getText()),2)),"network",actloadwallet._network,"number1",actloadwallet._paymentwallet,"number",actloadwallet._phone,"duration",BA.NumberToString(actloadwallet._daystopayout),"durationdate",actloadwallet._a,"durationdate2",actloadwallet._datepayout,"transactionid",actloadwallet._transid,"transactiondate",server._datetim,"transactionType",actloadwallet._transactiontype,"token",actloadwallet._token,"transtatus",_status,"purpose",actloadwallet._titlecase(actloadwallet.mostCurrent._edtgoal.getText())});
+_job._download2(Common.SmartStringFormatter("",server._host)+"/index.php",new String[]{"action","ProcessTransactions1","Clientid",server._client_id,"amount",BA.NumberToString(Common.Round2(Double.parseDouble(actloadwallet.mostCurrent._edtamountload.getText()),2)),"network",actloadwallet._network,"number1",actloadwallet._paymentwallet,"number",actloadwallet._phone,"duration",BA.NumberToString(actloadwallet._daystopayout),"durationdate",actloadwallet._durationdate,"durationdate2",actloadwallet._datepayout,"transactionid",actloadwallet._transid,"transactiondate",server._datetim,"transactionType",actloadwallet._transactiontype,"token",actloadwallet._token,"transtatus",_status,"purpose",actloadwallet._titlecase(actloadwallet.mostCurrent._edtgoal.getText())});
 Common.WaitFor("jobdone", actloadwallet.processBA, this, _job);
 this.state = 28;
 return;

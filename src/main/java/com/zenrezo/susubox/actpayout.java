@@ -440,7 +440,7 @@ public class actpayout extends Activity implements B4AActivity {
     }
 
     public static String _lbback_click() throws Exception {
-        Common.StartActivity(processBA, (Object) (mostCurrent._actdashboard.getObject()));
+        Common.StartActivity(processBA, actdashboard.getObject());
         mostCurrent._activity.Finish();
         return "";
     }
@@ -585,8 +585,8 @@ public class actpayout extends Activity implements B4AActivity {
     public static class ResumableSub_btnProceedPayout_Click extends BA.ResumableSub {
         Object _sf = null;
         PanelWrapper _pnl = null;
-        double _aa = 0;
-        double _a = 0;
+        double _daytotal = 0;
+        double _levied = 0;
         actpayout parent;
 
         public ResumableSub_btnProceedPayout_Click(actpayout parent) {
@@ -721,11 +721,11 @@ public class actpayout extends Activity implements B4AActivity {
                         continue;
                     case 30:
                         this.state = 31;
-                        _aa = _totalwithdrawal + Double.parseDouble(mostCurrent._edtamountpayout.getText());
+                        _daytotal = _totalwithdrawal + Double.parseDouble(mostCurrent._edtamountpayout.getText());
                         continue;
                     case 31:
                         this.state = 36;
-                        if (_aa > 100.0) {
+                        if (_daytotal > 100.0) {
                             this.state = 33;
                         } else {
                             this.state = 35;
@@ -734,8 +734,8 @@ public class actpayout extends Activity implements B4AActivity {
                     case 33:
                         this.state = 36;
                         // levy only applies to the part above 100
-                        _a = _aa - 100.0;
-                        mostCurrent._lbelevy.setText(BA.ObjectToCharSequence(Common.Round2(_efee * _a, 2)));
+                        _levied = _daytotal - 100.0;
+                        mostCurrent._lbelevy.setText(BA.ObjectToCharSequence(Common.Round2(_efee * _levied, 2)));
                         mostCurrent._lbservicefee.setText(BA.ObjectToCharSequence(_fee
                                 * Double.parseDouble(mostCurrent._edtamountpayout.getText())));
                         _amt = Double.parseDouble(mostCurrent._edtamountpayout.getText())
