@@ -326,7 +326,8 @@ public class actdashboard extends Activity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (item.addToBar) {
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                        MenuItem.class.getMethod("setShowAsAction", int.class)
+                                .invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -811,9 +812,10 @@ public class actdashboard extends Activity implements B4AActivity {
                                 // example, 250.00 × 0.02 gives 5.00 shown as the fee, and 245.00
                                 // is passed to actpayout as the withdrawable amount.
                                 _servicefee = Common.Round2(_availableamount * _fee, 2);
-                                mostCurrent._lbservicefee.setText(BA.ObjectToCharSequence("GHC " + BA.NumberToString(_servicefee)));
-                                // _withdrawable is not rounded again. It is the already rounded amount minus
-                                // the rounded fee.
+                                mostCurrent._lbservicefee.setText(BA.ObjectToCharSequence("GHC "
+                                        + BA.NumberToString(_servicefee)));
+                                // _withdrawable is not rounded again. It is the already rounded
+                                // amount minus the rounded fee.
                                 _withdrawable = _availableamount - _servicefee;
                                 actpayout._walletamount = BA.NumberToString(_withdrawable);
                                 _job = new httpjob();
@@ -912,8 +914,8 @@ public class actdashboard extends Activity implements B4AActivity {
                                 continue;
                             case 54:
                                 state = 55;
-                                // If GetDate fails, _serverdate stays empty and the parsing below works
-                                // with that empty text.
+                                // If GetDate fails, _serverdate stays empty and the parsing below
+                                // works with that empty text.
                                 _serverdate = _job._getstring();
                                 continue;
                             case 55:

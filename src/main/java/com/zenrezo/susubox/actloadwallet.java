@@ -224,7 +224,8 @@ public boolean onCreateOptionsMenu(Menu menu) {
         if (Build.VERSION.SDK_INT >= 11) {
             try {
                 if (item.addToBar) {
-                    MenuItem.class.getMethod("setShowAsAction", int.class).invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+                    MenuItem.class.getMethod("setShowAsAction", int.class)
+                            .invoke(menuItem, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
